@@ -1,0 +1,146 @@
+package com.belvevan.belvevan.ui.adding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListener
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.belvevan.belvevan.R
+import com.belvevan.belvevan.models.Post
+import com.belvevan.belvevan.ui.common.PostViewModel
+import com.belvevan.belvevan.ui.home.HomeViewModel
+import com.belvevan.belvevan.ui.home.SavedPostsViewModel
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import kotlinx.android.synthetic.main.fragment_repeat_post.view.*
+
+class RepeatPostFragment : PublicationFragment() {
+
+    companion object {
+        private const val POST = "POST"
+        fun newInstance(post: Post): RepeatPostFragment {
+            val args = Bundle()
+            // The post travels as a JSON string in the Bundle and is parsed back in onViewCreated.
+            args.putString(POST, Gson().toJson(post))
+            val fragment = RepeatPostFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private val homeViewModel: HomeViewModel by activityViewModels()
+    private val savedPostsViewModel: SavedPostsViewModel by activityViewModels()
+    private val postViewModel: PostViewModel by viewModels()
+
+    private lateinit var post: Post
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_repeat_post, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Expects arguments from newInstance. post is lateinit, so with no arguments the first
+        // read below throws.
+        arguments?.let {
+            val s = it.getString(POST)
+            post = Gson().fromJson<Post>(s, Post::class.java)
+        }
+        Glide
+            .with(this)
+            .load(if (post.cover.isEmpty()) post.filename else post.cover)
+            .into(requireView().mediaContentView)
+        // The home feed and saved posts are activity-scoped, so other screens sharing them see the
+        // refresh.
+        postViewModel.updateFeed.observe(viewLifecycleOwner, {
+            homeViewModel.updateWholeFeed()
+            savedPostsViewModel.apply { getSavedPosts_2() }
+        })
+        setButtons()
+        // This runs after post is parsed, since it reads its timers.
+        setDurationExpiration()
+    }
+
+    override fun setDurationExpiration() {
+        super.setDurationExpiration()
+        addingViewModel.setDurationSeconds(post.duration_timer)
+        addingViewModel.setDuration("${post.duration_timer} sec")
+        val expiration = post.expiration_timer
+        // For example, 3725 seconds gives 1 hour, 2 minutes, 5 seconds.
+        val hours = expiration / 3600
+        val minutes = expiration % 3600 / 60
+        val seconds = expiration % 60
+        addingViewModel.setExpiration(
+            "$hours",
+            "$minutes",
+            "$seconds"
+        )
+        requireView().textDuration.text = addingViewModel.duration.value
+        requireView().textExpiration.text = addingViewModel.expiration.value
+    }
+
+    private fun setButtons() {
+        requireView().closeBtn.setOnClickListener {
+            removeThisFragment()
+        }
+        requireView().goBackButton.setOnClickListener {
+            // While the publish step is shown, going back restores the editing controls; otherwise
+            // it closes.
+            if (requireView().publishBtn.visibility == View.VISIBLE) {
+                hideView(requireView().publishBtn)
+                showView(requireView().bottomLayout)
+                showView(requireView().pickerLayout)
+            } else {
+                removeThisFragment()
+            }
+        }
+        requireView().publishBtn.setOnClickListener {
+            hideView(requireView().bottomLayout)
+            hideView(requireView().pickerLayout)
+            showView(requireView().publishBtn)
+        }
+        // Publishing repeats the post and closes this screen.
+        requireView().publishBtn.setOnClickListener {
+            postViewModel.repeatPost(post)
+            removeThisFragment()
+        }
+    }
+
+    private fun showView(view: View) {
+        // The view is made visible before fading in. Clearing the listener stops an earlier hide
+        // from setting it GONE afterwards.
+        view.visibility = View.VISIBLE
+        ViewCompat.animate(view)
+            .alpha(1f)
+            .setDuration(200)
+            .setListener(null)
+    }
+
+    private fun hideView(view: View) {
+        ViewCompat.animate(view)
+            .alpha(0f)
+            .setDuration(200)
+            .setListener(object : ViewPropertyAnimatorListener {
+                override fun onAnimationCancel(v: View?) {}
+
+                override fun onAnimationStart(v: View?) {}
+
+                override fun onAnimationEnd(v: View?) {
+                    // GONE is set only after the fade ends, so layout does not collapse
+                    // mid-animation.
+                    v?.visibility = View.GONE
+                }
+            }).start()
+    }
+
+    private fun removeThisFragment() {
+        parentFragmentManager.beginTransaction()?.remove(this)?.commit()
+    }
+}

@@ -1,0 +1,41 @@
+package com.belvevan.belvevan.ui.adding
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.belvevan.belvevan.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+internal class SmilesStickersClickListener(private val owner: EditMediaFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+
+        val viewPager = owner.requireView().findViewById<ViewPager2>(R.id.stickersViewPager)
+        // Setting a new adapter on each click switches the pager to the SMILES sticker set.
+        viewPager.adapter =
+            StickersViewPagerAdapter(owner.addingViewModel, StickersType.SMILES)
+        val tabLayout = owner.requireView().findViewById<TabLayout>(R.id.stickersTabLayout)
+
+        // attach() links the tabs to the pager pages. The no-op strategy leaves tab labels empty.
+        TabLayoutMediator(
+            tabLayout,
+            owner.requireView().findViewById(R.id.stickersViewPager),
+            NoOpTabConfigurationStrategy
+        ).attach()
+
+        val mainOptionsLayout =
+            owner.requireView().findViewById<ConstraintLayout>(R.id.mainOptionsLayout)
+        owner.hideView(mainOptionsLayout)
+        val stickersView =
+            owner.requireView().findViewById<ConstraintLayout>(R.id.stickersView)
+        owner.showView(stickersView)
+        // Each sticker that is picked is added to the editor until the fragment's view is
+        // destroyed.
+        owner.addingViewModel.sticker.observe(
+            owner.viewLifecycleOwner
+        ) { sticker -> owner.photoEditor.addImage(sticker) }
+
+    }
+
+}
