@@ -40,6 +40,7 @@ for d in "$T"/aar/*/; do
   p=$(grep -o 'package="[^"]*"' "$d"AndroidManifest.xml | head -1 | cut -d'"' -f2 || true)
   [ -n "$p" ] && [ "$p" != "$PKG" ] && P+=("$p")
 done
+P+=(com.github.dhaval2404.imagepicker)  # R of the ImagePicker stand-in (stubs/imagepicker): two Impls import it
 EXTRA=$(printf '%s\n' "${P[@]}" | sort -u | paste -sd:)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import com.belvevan.belvevan.api.BelveVanApi
 import com.belvevan.belvevan.models.Profile
 import com.belvevan.belvevan.models.SomeResponse
@@ -32,6 +34,8 @@ class App : Application() {
         belveVanApi = Retrofit.Builder()
             .baseUrl(API_URL)
             .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks on the main thread, as Retrofit does on a device (under Robolectric it would not)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(BelveVanApi::class.java)
         updateValues(false)

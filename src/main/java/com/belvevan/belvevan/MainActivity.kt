@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var mShotWatch: ShotWatch
     private lateinit var mDetector: GestureDetectorCompat
 
-    private lateinit var snackBarErrorInternet: Snackbar
+    internal lateinit var snackBarErrorInternet: Snackbar
 
     private lateinit var navHome: AppCompatImageButton
     private lateinit var navFeed: AppCompatImageButton
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var sharedPref: SharedPreferences
 
-    private lateinit var currentFragment: String
+    internal lateinit var currentFragment: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -530,10 +530,10 @@ class MainActivity : AppCompatActivity() {
      */
     private fun exitApp() {
         val usersListJson = App.sharedPref.getString("USERS", null)
-        val type = object : TypeToken<MutableList<UserObj?>?>() {}.type
+        val type = object : TypeToken<MutableList<com.belvevan.belvevan.models.User?>?>() {}.type
         // With no USERS stored, users is null, remove is skipped and Gson writes the literal
         // "null". Otherwise the list must hold at least one entry for last().
-        val users = Gson().fromJson<MutableList<UserObj>>(usersListJson, type)
+        val users = Gson().fromJson<MutableList<com.belvevan.belvevan.models.User>>(usersListJson, type)
         users?.remove(users.last())
 
         with(sharedPref.edit()) {
@@ -554,8 +554,8 @@ class MainActivity : AppCompatActivity() {
          * to the right of its start, e.g. 10 to 350. Raw pixels, not dp. Detailed media closes
          * before the media list.
          */
-        override fun onFling(event1: MotionEvent, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            val x1 = event1.x
+        override fun onFling(event1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            val x1 = event1?.x ?: return true
             val x2 = event2.x
 
             if (event1.action == MotionEvent.ACTION_DOWN) {
@@ -671,28 +671,7 @@ class MainActivity : AppCompatActivity() {
                 findViewById<TextView>(R.id.notificationTitle).text = notification.payload.title
                 findViewById<TextView>(R.id.notificationMessage).text = notification.payload.body
                 findViewById<LinearLayout>(R.id.notificationLayout).background.setTint(ContextCompat.getColor(baseContext, R.color.colorSuccessNotify));
-                findViewById<LinearLayout>(R.id.notificationLayout).setOnClickListener {
-                    // The click re-reads the type; content_type follows the same mapping as
-                    // openByPush.
-                    when (additionalData.optString("type")) {
-                        "profile" -> {
-                            openOverlapFragment(ProfileContainerFragment.newInstance(additionalData.optInt("content_id")))
-                        }
-                        "tag", "like", "comment" -> {
-                            when (additionalData.optInt("content_type")) {
-                                0 -> {
-                                    openOverlapFragment(VideoFragment.newInstance(additionalData.optInt("content_id")))
-                                }
-                                1 -> {
-                                    openOverlapFragment(PictureFragment.newInstance(additionalData.optInt("content_id")))
-                                }
-                                3 -> {
-                                    openOverlapFragment(PerksFragment.newInstance(null, 0, additionalData.optInt("content_id")))
-                                }
-                            }
-                        }
-                    }
-                }
+                findViewById<LinearLayout>(R.id.notificationLayout).setOnClickListener(ContentClickListener(this, additionalData))
             }
             "message" -> {
                 // A message for the chat already on screen raises no banner.
@@ -701,9 +680,7 @@ class MainActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.notificationTitle).text = notification.payload.title
                     findViewById<TextView>(R.id.notificationMessage).text = notification.payload.body
                     findViewById<LinearLayout>(R.id.notificationLayout).background.setTint(ContextCompat.getColor(baseContext, R.color.colorMessageNotify));
-                    findViewById<LinearLayout>(R.id.notificationLayout).setOnClickListener {
-                        openChatFragment()
-                    }
+                    findViewById<LinearLayout>(R.id.notificationLayout).setOnClickListener(OpenChatClickListener(this))
                 }
             }
         }

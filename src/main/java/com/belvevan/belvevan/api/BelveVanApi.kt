@@ -162,7 +162,7 @@ interface BelveVanApi {
             @Header(value = "X-BELVEVAN-TOKEN") token: String,
             @Query(value = "id") id: Int,
             @Query(value = "type") type: Int,
-            @Query(value = "username") username: String
+            @Query(value = "username") username: String?
     ): Call<UsersContentDataResponse>
 
     @GET(value = "user/comment") // getting comments
@@ -280,6 +280,15 @@ interface BelveVanApi {
     ): Call<User>
 
     @FormUrlEncoded
+    @POST(value = "user/changePassword/")
+    // changing password
+    fun changePassword(
+            @Header(value = "X-BELVEVAN-TOKEN") token: String,
+            @Field(value = "old_password") oldPass: String,
+            @Field(value = "new_password") newPass: String
+    ): Call<SomeResponse>
+
+    @FormUrlEncoded
     @POST(value = "user/share_post/")
     // sharing a post
     fun sharePost(
@@ -324,12 +333,12 @@ interface BelveVanApi {
     // change profile
     fun changeProfile(
             @Header(value = "X-BELVEVAN-TOKEN") token: String,
-            @Part(value = "fullname") name: RequestBody,
-            @Part(value = "comment") about: RequestBody,
-            @Part(value = "webSite") site: RequestBody,
+            @Part(value = "fullname") name: RequestBody?,
+            @Part(value = "comment") about: RequestBody?,
+            @Part(value = "webSite") site: RequestBody?,
             @Part(value = "gender") gender: Int,
-            @Part photo: MultipartBody.Part,
-            @Part backGroundPhoto: MultipartBody.Part
+            @Part photo: MultipartBody.Part?,
+            @Part backGroundPhoto: MultipartBody.Part?
     ): Call<Profile>
 
     @Multipart
@@ -348,12 +357,12 @@ interface BelveVanApi {
             @Part(value = "show_timer") show_timer: Int?,
             @Part(value = "duration_timer") duration_timer: Int?,
             @Part(value = "expiration_timer") expiration_timer: Int?,
-            @Part(value = "caption") caption: RequestBody,
+            @Part(value = "caption") caption: RequestBody?,
             @Part(value = "location") location: Int?,
-            @Part(value = "location_address") location_address: RequestBody,
+            @Part(value = "location_address") location_address: RequestBody?,
             @Part(value = "width") width: Int?,
             @Part(value = "height") height: Int?,
-            @Part(value = "emoji_post") emoji_post: RequestBody,
+            @Part(value = "emoji_post") emoji_post: RequestBody?,
             @Part(value = "comments_private") comments_private: Int?,
             @Part(value = "likes_private") likes_private: Int?,
             @Part(value = "views_private") views_private: Int?
@@ -367,8 +376,8 @@ interface BelveVanApi {
             @Part photo: MultipartBody.Part,
             @Part(value = "lat") lat: Double?,
             @Part(value = "lon") lon: Double?,
-            @Part(value = "location_address") location_address: RequestBody,
-            @Part backGroundPhoto: MultipartBody.Part,
+            @Part(value = "location_address") location_address: RequestBody?,
+            @Part backGroundPhoto: MultipartBody.Part?,
             @Part(value = "comments") comments: Int?,
             @Part(value = "likes") likes: Int?,
             @Part(value = "show_timer") show_timer: Int?,
@@ -377,7 +386,7 @@ interface BelveVanApi {
             @Part(value = "type") type: Int,
             @Part(value = "width") width: Int?,
             @Part(value = "height") height: Int?,
-            @Part(value = "attached_users") attached_users: AttachedUser,
+            @Part(value = "attached_users") attached_users: AttachedUser?,
             @Part(value = "comments_private") comments_private: Int?,
             @Part(value = "likes_private") likes_private: Int?,
             @Part(value = "send_users") send_users: List<Int>,
@@ -395,7 +404,7 @@ interface BelveVanApi {
             @Header(value = "X-BELVEVAN-TOKEN") token: String,
             @Query(value = "id") id: Int,
             @Query(value = "type") type: Int,
-            @Query(value = "username") username: String
+            @Query(value = "username") username: String?
     ): Call<UsersContentDataResponse>
 
     @Multipart
@@ -414,13 +423,13 @@ interface BelveVanApi {
             @Part(value = "show_timer") show_timer: Int?,
             @Part(value = "duration_timer") duration_timer: Int?,
             @Part(value = "expiration_timer") expiration_timer: Int?,
-            @Part(value = "caption") caption: RequestBody,
+            @Part(value = "caption") caption: RequestBody?,
             @Part(value = "location") location: Int?,
-            @Part(value = "location_address") location_address: RequestBody,
+            @Part(value = "location_address") location_address: RequestBody?,
             @Part(value = "width") width: Int?,
             @Part(value = "height") height: Int?,
-            @Part(value = "emoji_post") emoji_post: RequestBody,
-            @Part(value = "attached_users") attached_users: AttachedUser,
+            @Part(value = "emoji_post") emoji_post: RequestBody?,
+            @Part(value = "attached_users") attached_users: AttachedUser?,
             @Part(value = "comments_private") comments_private: Int?,
             @Part(value = "likes_private") likes_private: Int?,
             @Part(value = "views_private") views_private: Int?
@@ -475,6 +484,17 @@ interface BelveVanApi {
     ): Call<SomeResponse>
 
     @FormUrlEncoded
+    @POST(value = "user/editPost/") // making likes, views or comments of a post private (1) or public (0)
+    fun editPost(
+            @Header(value = "X-BELVEVAN-TOKEN") token: String,
+            @Field(value = "id") id: Int,
+            @Field(value = "type") type: Int,
+            @Field(value = "likes") likes: Int?,
+            @Field(value = "views") views: Int?,
+            @Field(value = "comments") comments: Int?
+    ): Call<SomeResponse>
+
+    @FormUrlEncoded
     @POST(value = "user/sendPushScreen/")
     // screenshot push
     fun sendPushScreen(
@@ -490,9 +510,9 @@ interface BelveVanApi {
             @Header(value = "X-BELVEVAN-TOKEN") token: String,
             @Part(value = "chat_id") chat_id: Int,
             @Part(value = "to_user") user: Int?,
-            @Part(value = "message") message: RequestBody,
+            @Part(value = "message") message: RequestBody?,
             @Part(value = "uid") uid: String,
-            @Part attached_file: MultipartBody.Part
+            @Part attached_file: MultipartBody.Part?
     ): Call<SomeResponse>
 
     @FormUrlEncoded

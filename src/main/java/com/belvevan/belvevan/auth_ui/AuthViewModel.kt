@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.belvevan.belvevan.App
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.models.Profile
+import com.belvevan.belvevan.models.SomeResponse
 import com.belvevan.belvevan.models.User
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -38,6 +39,9 @@ class AuthViewModel : ViewModel() {
 
     private val _profileChanged = MutableLiveData<Boolean>()
     val profileChanged: LiveData<Boolean> = _profileChanged
+
+    private val _passwordChanged = MutableLiveData<Boolean>()
+    val passwordChanged: LiveData<Boolean> = _passwordChanged
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -203,7 +207,12 @@ class AuthViewModel : ViewModel() {
             headerBg
         )?.enqueue(object : Callback<Profile> {
             override fun onResponse(call: Call<Profile>, response: Response<Profile>) {
-                // This runs for any HTTP response, not only for 2xx responses.
+                if (!response.isSuccessful) {
+                    _error.value = Gson()
+                        .fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(0)
+                    _loading.value = false
+                    return
+                }
                 _authSuccessful.value = true
                 // Pulse the flag so observers react once and it is reset afterwards
                 _profileChanged.value = true
@@ -224,7 +233,25 @@ class AuthViewModel : ViewModel() {
     }
 
     fun changePassword(newPass: String, oldPass: String) {
+        _loading.value = true
 
+        App.belveVanApi?.changePassword(App.token, oldPass, newPass)?.enqueue(object : Callback<SomeResponse> {
+            override fun onResponse(call: Call<SomeResponse>, response: Response<SomeResponse>) {
+                if (response.isSuccessful) {
+                    _passwordChanged.value = true
+                } else {
+                    _error.value = Gson()
+                        .fromJson(response.errorBody()!!.charStream(), SomeResponse::class.java).error?.get(0)
+                }
+                _loading.value = false
+            }
+
+            override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
+                _error.value =
+                    App.applicationContext().getString(R.string.something_went_wrong)
+                _loading.value = false
+            }
+        })
     }
 
     /**

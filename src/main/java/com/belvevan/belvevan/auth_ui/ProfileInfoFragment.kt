@@ -42,7 +42,7 @@ class ProfileInfoFragment(var oldProfile: Boolean) : Fragment() {
         binding.lifecycleOwner = this
         
         if (oldProfile) {
-            profileViewModel.getProfile().observe(viewLifecycleOwner) {
+            profileViewModel.profile.observe(viewLifecycleOwner) {
                 profile = it
                 binding.profile = profile
                 binding.marginFromBottom.visibility = View.VISIBLE

@@ -155,6 +155,11 @@ public class My24ViewpagerItemBindingImpl extends My24ViewpagerItemBinding imple
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear happen under one lock, so a setter that runs mid-pass sets a flag for the

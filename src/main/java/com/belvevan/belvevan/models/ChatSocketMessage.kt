@@ -16,21 +16,24 @@ data class ChatSocketMessage(
     val screen: MutableList<Int>?
 ) {
     /**
-     * Converts to a ChatMessage with msg_class fixed at 0; chat_id, mode, sending_list and uid are
-     * not carried over.
+     * Converts to an unread ChatMessage with to_user and read_time at 0; chat_id, mode,
+     * sending_list and uid are not carried over.
      */
     fun getChatMessage(): ChatMessage {
         return ChatMessage(
             id,
-            id_user_from = id_user_from,
-            msg_class = 0,
-            create_date = date,
+            user_id = id_user_from,
+            to_user = 0,
+            date = date,
             message = message,
-            user_from_fullname = user_from_name,
+            name = user_from_name,
             photo = photo,
             online = online,
+            read_time = 0L,
+            read = 0,
             media = media,
-            screen = screen
+            screen = screen,
+            chat_users = null
         )
     }
 }

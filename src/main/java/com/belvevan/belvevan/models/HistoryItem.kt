@@ -126,7 +126,7 @@ data class HistoryItem(
 
             // Each phrase above ends in ". " so the relative time reads as a separate trailing
             // sentence.
-            span.append(Post.howLongAgo(history.date_time))
+            span.append(Post.howLongAgo(history.date_time.toLong()))
 
             view.text = span
         }
@@ -246,7 +246,7 @@ data class HistoryItem(
                 }
             }
 
-            span.append(Post.howLongAgo(history.date_time))
+            span.append(Post.howLongAgo(history.date_time.toLong()))
 
             view.text = span
         }
@@ -321,7 +321,7 @@ data class HistoryItem(
                 }
             }
 
-            span.append(Post.howLongAgo(history.date_time))
+            span.append(Post.howLongAgo(history.date_time.toLong()))
 
             view.text = span
         }
@@ -378,7 +378,7 @@ data class HistoryItem(
 
             span.append(". ")
 
-            span.append(Post.howLongAgo(history.date_time))
+            span.append(Post.howLongAgo(history.date_time.toLong()))
 
             view.text = span
         }

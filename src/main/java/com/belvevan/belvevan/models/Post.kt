@@ -89,6 +89,9 @@ data class Post(
     var commentToSend: String? = null
     var commentIdToReply: Int? = null
     var playWhenReady = false
+    var isDeleted = false
+    var deletingMessageHasBeenRequested = false
+    var views = 0
 
     companion object {
 

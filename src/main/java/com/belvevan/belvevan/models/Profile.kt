@@ -76,9 +76,9 @@ data class Profile(
 
         @JvmStatic
         @BindingAdapter("webSite")
-        fun TextView.setWebSiteOrHide(webSite: String) {
+        fun TextView.setWebSiteOrHide(webSite: String?) {
             // Only hides for an empty address; other values leave visibility unchanged.
-            if (webSite.isEmpty()) {
+            if (webSite.isNullOrEmpty()) {
                 visibility = View.GONE
             }
         }

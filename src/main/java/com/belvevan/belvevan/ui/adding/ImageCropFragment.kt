@@ -127,7 +127,7 @@ class ImageCropFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.done).setOnClickListener {
             // create output file with time
             val photoFile = File(
-                (activity as MainActivity).outputDirectory,
+                (activity as MainActivity).getOutputDirectory(),
                 SimpleDateFormat(
                     "yyyy-MM-dd-HH-mm-ss-SSS",
                     Locale.US

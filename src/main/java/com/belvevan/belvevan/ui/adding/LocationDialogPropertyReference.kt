@@ -19,9 +19,8 @@ internal class LocationDialogPropertyReference(receiver: EditMediaFragment) :
         (receiver as EditMediaFragment).locationBottomSheetDialog = value as LocationBottomSheetDialogFragment
     }
 
-    override fun getName(): String {
-        return "locationBottomSheetDialog"
-    }
+    override val name: String
+        get() = "locationBottomSheetDialog"
 
     /**
      * This must match the property's getter if the property is renamed or retyped.

@@ -10,7 +10,7 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.belvevan.belvevan.R
 import com.google.android.material.button.MaterialButton
 
-class PublicationFragment : Fragment() {
+open class PublicationFragment : Fragment() {
 
     val addingViewModel: AddingViewModel by activityViewModels()
 
@@ -19,7 +19,7 @@ class PublicationFragment : Fragment() {
      * requireView() throws if the fragment has no view yet. Calling this again replaces the click
      * listeners and data rather than adding to them.
      */
-    fun setDurationExpiration() {
+    open fun setDurationExpiration() {
         requireView().findViewById<TextView>(R.id.textDuration).text = addingViewModel.duration.value
         requireView().findViewById<TextView>(R.id.textExpiration).text = addingViewModel.expiration.value
 

@@ -19,15 +19,10 @@ internal class PublishClickListener(private val owner: EditMediaFragment) :
             // saveAsBitmap reports back through a callback, so the upload starts only in
             // onBitmapReady.
             owner.photoEditor.saveAsBitmap(object : OnSaveBitmap{
-                override fun onBitmapReady(saveBitmap: Bitmap?) {
+                override fun onBitmapReady(saveBitmap: Bitmap) {
                     owner.addingViewModel.uploadPhoto(
                         FileUtils.convertBitmapToFile(owner.requireContext(), saveBitmap!!), saveBitmap
                     )
-                }
-
-                // If saving fails, nothing is uploaded and only a log entry is written.
-                override fun onFailure(e: Exception?) {
-                    Log.e("PhotoEditor", "Failed to save Image")
                 }
 
             })

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListener
 import androidx.fragment.app.activityViewModels
@@ -15,7 +17,6 @@ import com.belvevan.belvevan.ui.home.HomeViewModel
 import com.belvevan.belvevan.ui.home.SavedPostsViewModel
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.fragment_repeat_post.view.*
 
 class RepeatPostFragment : PublicationFragment() {
 
@@ -56,12 +57,12 @@ class RepeatPostFragment : PublicationFragment() {
         Glide
             .with(this)
             .load(if (post.cover.isEmpty()) post.filename else post.cover)
-            .into(requireView().mediaContentView)
+            .into(requireView().findViewById<ImageView>(R.id.mediaContentView))
         // The home feed and saved posts are activity-scoped, so other screens sharing them see the
         // refresh.
         postViewModel.updateFeed.observe(viewLifecycleOwner, {
             homeViewModel.updateWholeFeed()
-            savedPostsViewModel.apply { getSavedPosts_2() }
+            savedPostsViewModel.apply { getSavedPosts() }
         })
         setButtons()
         // This runs after post is parsed, since it reads its timers.
@@ -70,7 +71,7 @@ class RepeatPostFragment : PublicationFragment() {
 
     override fun setDurationExpiration() {
         super.setDurationExpiration()
-        addingViewModel.setDurationSeconds(post.duration_timer)
+        addingViewModel.durationSeconds = post.duration_timer
         addingViewModel.setDuration("${post.duration_timer} sec")
         val expiration = post.expiration_timer
         // For example, 3725 seconds gives 1 hour, 2 minutes, 5 seconds.
@@ -82,33 +83,33 @@ class RepeatPostFragment : PublicationFragment() {
             "$minutes",
             "$seconds"
         )
-        requireView().textDuration.text = addingViewModel.duration.value
-        requireView().textExpiration.text = addingViewModel.expiration.value
+        requireView().findViewById<TextView>(R.id.textDuration).text = addingViewModel.duration.value
+        requireView().findViewById<TextView>(R.id.textExpiration).text = addingViewModel.expiration.value
     }
 
     private fun setButtons() {
-        requireView().closeBtn.setOnClickListener {
+        requireView().findViewById<View>(R.id.closeBtn).setOnClickListener {
             removeThisFragment()
         }
-        requireView().goBackButton.setOnClickListener {
+        requireView().findViewById<View>(R.id.goBackButton).setOnClickListener {
             // While the publish step is shown, going back restores the editing controls; otherwise
             // it closes.
-            if (requireView().publishBtn.visibility == View.VISIBLE) {
-                hideView(requireView().publishBtn)
-                showView(requireView().bottomLayout)
-                showView(requireView().pickerLayout)
+            if (requireView().findViewById<View>(R.id.publishBtn).visibility == View.VISIBLE) {
+                hideView(requireView().findViewById<View>(R.id.publishBtn))
+                showView(requireView().findViewById<View>(R.id.bottomLayout))
+                showView(requireView().findViewById<View>(R.id.pickerLayout))
             } else {
                 removeThisFragment()
             }
         }
-        requireView().publishBtn.setOnClickListener {
-            hideView(requireView().bottomLayout)
-            hideView(requireView().pickerLayout)
-            showView(requireView().publishBtn)
+        requireView().findViewById<View>(R.id.nextBtn).setOnClickListener {
+            hideView(requireView().findViewById<View>(R.id.bottomLayout))
+            hideView(requireView().findViewById<View>(R.id.pickerLayout))
+            showView(requireView().findViewById<View>(R.id.publishBtn))
         }
         // Publishing repeats the post and closes this screen.
-        requireView().publishBtn.setOnClickListener {
-            postViewModel.repeatPost(post)
+        requireView().findViewById<View>(R.id.publishBtn).setOnClickListener {
+            postViewModel.repeatPost(post, addingViewModel.durationSeconds, addingViewModel.expirationSeconds)
             removeThisFragment()
         }
     }

@@ -16,6 +16,6 @@ internal fun EditMediaFragment.saveViewModelBitmap() {
         }  else {
             MediaStore.Images.Media.getBitmap(requireContext().contentResolver, media)
         }
-    requireActivity().runOnUiThread {addingViewModel.bitmap = bitmap}
+    requireActivity().runOnUiThread {addingViewModel.setBitmap(bitmap)}
 
 }

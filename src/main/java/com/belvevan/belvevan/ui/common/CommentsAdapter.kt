@@ -73,6 +73,7 @@ class CommentsAdapter(
         // state.
         if (comment.repliesOpened){
             holder.itemBinding.recyclerView.visibility = View.VISIBLE
+            holder.itemBinding.recyclerView.adapter = CommentsAdapter(comment.replies!!, context, commentsViewModel)
         }else{
             holder.itemBinding.recyclerView.visibility = View.GONE
         }

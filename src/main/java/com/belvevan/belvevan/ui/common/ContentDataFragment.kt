@@ -89,8 +89,8 @@ class ContentDataFragment : Fragment() {
       // is started, which is after onViewCreated has assigned dataType.
       contentDataViewModel.users.observe(viewLifecycleOwner, Observer {
          binding.contentDataRecycler.adapter = ContentDataAdapter(
-            contentDataList = it,
-            activity = context as AppCompatActivity,
+            users = it,
+            context = context as AppCompatActivity,
             dataType = dataType
          )
       })
@@ -123,7 +123,7 @@ class ContentDataFragment : Fragment() {
       if (privateFlag == 1 && (post.user_id != App.myProfile?.id)) {
          requireView().findViewById<TextView>(R.id.onlyUserKnows).apply { visibility = View.VISIBLE }
          requireView().findViewById<TextView>(R.id.onlyUserKnows).text =
-            requireContext().getString(R.string.only_user_knows_info, post.fullname, "likes")
+            requireContext().getString(R.string.only_user_knows_info, post.fullname, when (dataType) { ContentDataType.LIKE -> "likes"; ContentDataType.VIEW -> "views"; ContentDataType.SCREENSHOT -> "screenshots" })
       } else {
          when (dataType) {
             ContentDataType.LIKE -> {

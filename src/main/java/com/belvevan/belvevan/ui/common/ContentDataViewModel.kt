@@ -98,7 +98,7 @@ class ContentDataViewModel : ViewModel() {
      * Null counts are passed to the API unchanged. postEdited is only ever set to true, and a
      * network failure is only logged.
      */
-    fun editPost(post: Post, likes: Int?, views: Int?, comments: Int?) {
+    fun editPost(post: Post, likes: Int? = null, views: Int? = null, comments: Int? = null) {
         App.belveVanApi?.editPost(App.token, post.id, post.type, likes, views, comments)?.enqueue(object : Callback<SomeResponse> {
 
             override fun onFailure(call: Call<SomeResponse>, t: Throwable) {

@@ -70,7 +70,7 @@ class CustomRecyclerView : RecyclerView {
 
                     if(viewHolder != null && currentPosition >= 0) {
 
-                        viewHolder.videoView?.let {
+                        viewHolder.getVideoView()?.let {
                             it.getLocationOnScreen(atPositionLocation) // location of video player on screen
 
                             // Example: a player at (0, 400) sized 1080x600 gives Rect(0, 400,

@@ -11,6 +11,7 @@ import com.belvevan.belvevan.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 
@@ -62,6 +63,8 @@ class LocationFragment : Fragment(), OnMapReadyCallback {
         this.view!!.findViewById<ImageButton>(R.id.goBackButton).setOnClickListener {
             removeThisFragment()
         }
+
+        (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
 
     }
 

@@ -56,7 +56,7 @@ open class MediaFragment : Fragment(){
 
     open fun setViews() {
         // Set here and cleared in removeThisFragment.
-        App.mediaFragmentActive = true
+        App.isMediaFragmentActive = true
         requireView().findViewById<ScrollView>(R.id.postScroll).visibility = View.VISIBLE
         requireView().findViewById<ShapeableImageView>(R.id.profilePhotoTop).setOnClickListener { showProfile(post.user_id) }
         requireView().findViewById<TextView>(R.id.fullnameTop).setOnClickListener { showProfile(post.user_id) }
@@ -203,7 +203,7 @@ open class MediaFragment : Fragment(){
                     requireView().findViewById<MaterialButton>(R.id.oneLevelViewsBtn).visibility = View.GONE
                 }
                 if (post.likes == 0) {
-                    requireView().findViewById<ImageButton>(R.id.likeBtn).visibility = View.GONE
+                    requireView().findViewById<MaterialButton>(R.id.likesBtn).visibility = View.GONE
                     infoButtonsCount--
                     requireView().findViewById<MaterialButton>(R.id.oneLevelLikesBtn).visibility = View.GONE
                 }
@@ -269,7 +269,7 @@ open class MediaFragment : Fragment(){
     protected fun removeThisFragment() {
         parentFragmentManager.popBackStack()
         parentFragmentManager.removeOnBackStackChangedListener {  }
-        App.mediaFragmentActive = false
+        App.isMediaFragmentActive = false
     }
 
     protected fun finishFragmentByExpiration() {

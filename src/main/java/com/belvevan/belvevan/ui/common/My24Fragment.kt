@@ -89,7 +89,7 @@ class My24Fragment : Fragment() {
                                 if (post.type == 1) {
                                     viewHolder.startTimer()
                                 } else {
-                                    viewHolder.setStartAfterPrepared(true)
+                                    viewHolder.startAfterPrepared = true
                                     viewHolder.startVideoAgain()
                                 }
                             }
@@ -105,7 +105,7 @@ class My24Fragment : Fragment() {
                                     viewHolder.stopTimer()
                                 } else {
                                     viewHolder.startVideoAgain()
-                                    viewHolder.setStartAfterPrepared(false)
+                                    viewHolder.startAfterPrepared = false
                                 }
                             }
                         }
@@ -119,7 +119,7 @@ class My24Fragment : Fragment() {
                                     if (post.type == 1) {
                                         viewHolder.stopTimer()
                                     } else {
-                                        viewHolder.setStartAfterPrepared(false)
+                                        viewHolder.startAfterPrepared = false
                                     }
                                 }
                             }

@@ -114,7 +114,7 @@ class My24ViewPagerAdapter(
 
     internal fun showBottomSheetDialog(perk: Post) {
         val bottomSheetFragment = OptionsBottomSheetDialogFragment.newInstance(
-            perk = perk, activePosts = null, isMy24 = true, postViewModel, null
+            perk, null, true, postViewModel, null
         )
         bottomSheetFragment.show(fragmentManager, "OptionsBottomSheetDialog")
         // Closing the viewer also dismisses an open options sheet.

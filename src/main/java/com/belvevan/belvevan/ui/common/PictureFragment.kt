@@ -58,7 +58,7 @@ class PictureFragment : MediaFragment() {
             val postS = it.getString(POST)
             postS?.let {
                 post = Gson().fromJson(postS, Post::class.java)
-                setCallFromHome(arguments?.getBoolean(FROM_HOME)!!)
+                callFromHome = arguments?.getBoolean(FROM_HOME)!!
                 // A null fullname marks a partial post. For the user's own post, name and photo
                 // are filled from the profile so it renders at once, and the full post is fetched
                 // either way.
@@ -70,7 +70,7 @@ class PictureFragment : MediaFragment() {
                         binding.post = post
                         setViews()
                     }
-                    getPost()
+                    reloadPost()
                 }
                 else {
                     binding.post = post
@@ -86,7 +86,7 @@ class PictureFragment : MediaFragment() {
 
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
-            getPost()
+            reloadPost()
         }
 
         requireView().findViewById<ImageButton>(R.id.goBackButton).setOnClickListener {

@@ -148,8 +148,8 @@ class PostViewModel : ViewModel() {
         (likeBtn as ImageButton).setColorFilter(ContextCompat.getColor(App.applicationContext(), color))
         App.belveVanApi?.let {
             it.updateSomePost(App.token, post.id, post.type, null, null, likes)?.let { call ->
-                call.enqueue(object : Callback<MutableList<PostUpdater>> {
-                    override fun onResponse(call: Call<MutableList<PostUpdater>>, response: Response<MutableList<PostUpdater>>) {
+                call.enqueue(object : Callback<List<PostUpdater>> {
+                    override fun onResponse(call: Call<List<PostUpdater>>, response: Response<List<PostUpdater>>) {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
@@ -163,7 +163,7 @@ class PostViewModel : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<MutableList<PostUpdater>>, t: Throwable) {
+                    override fun onFailure(call: Call<List<PostUpdater>>, t: Throwable) {
                         Log.d(this.javaClass.simpleName, "Failed to put a like, error: ${t.message}")
                     }
                 })
@@ -175,8 +175,8 @@ class PostViewModel : ViewModel() {
         App.belveVanApi?.let {
             // Only the view field is set to 1; screenshot and like are sent as null.
             it.updateSomePost(App.token, post.id, post.type, 1, null, null)?.let { call ->
-                call.enqueue(object : Callback<MutableList<PostUpdater>> {
-                    override fun onResponse(call: Call<MutableList<PostUpdater>>, response: Response<MutableList<PostUpdater>>) {
+                call.enqueue(object : Callback<List<PostUpdater>> {
+                    override fun onResponse(call: Call<List<PostUpdater>>, response: Response<List<PostUpdater>>) {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
@@ -188,7 +188,7 @@ class PostViewModel : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<MutableList<PostUpdater>>, t: Throwable) {
+                    override fun onFailure(call: Call<List<PostUpdater>>, t: Throwable) {
                         Log.d(this.javaClass.simpleName, "Failed to put a view, error: ${t.message}")
                     }
                 })
@@ -200,8 +200,8 @@ class PostViewModel : ViewModel() {
         App.belveVanApi?.let {
             // Only the screenshot field is set to 1; view and like are sent as null.
             it.updateSomePost(App.token, post.id, post.type, null, 1, null)?.let { call ->
-                call.enqueue(object : Callback<MutableList<PostUpdater>> {
-                    override fun onResponse(call: Call<MutableList<PostUpdater>>, response: Response<MutableList<PostUpdater>>) {
+                call.enqueue(object : Callback<List<PostUpdater>> {
+                    override fun onResponse(call: Call<List<PostUpdater>>, response: Response<List<PostUpdater>>) {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
@@ -213,7 +213,7 @@ class PostViewModel : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<MutableList<PostUpdater>>, t: Throwable) {
+                    override fun onFailure(call: Call<List<PostUpdater>>, t: Throwable) {
                         Log.d(this.javaClass.simpleName, "Failed to put a screenshot, error: ${t.message}")
                     }
                 })
@@ -295,9 +295,9 @@ class PostViewModel : ViewModel() {
         }
     }
 
-    fun repeatPost(post: Post) {
+    fun repeatPost(post: Post, durationTimer: Int? = null, expirationTimer: Int? = null) {
         App.belveVanApi?.let {
-            it.repeatPost(App.token, post.id, post.type, null, null)?.let { call ->
+            it.repeatPost(App.token, post.id, post.type, durationTimer, expirationTimer)?.let { call ->
                 call.enqueue(object : Callback<SomeResponse> {
                     override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
                         Log.d(this.javaClass.simpleName, "Failed to repeat the post, error: ${t.message}")

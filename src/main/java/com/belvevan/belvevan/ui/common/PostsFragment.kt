@@ -86,8 +86,8 @@ class PostsFragment : Fragment() {
         val posts = this.posts ?: return
         val profile = this.profile ?: return
 
-        requireView().findViewById<CustomRecyclerView>(R.id.recyclerViewWithVideos).activity = requireActivity()
-        requireView().findViewById<CustomRecyclerView>(R.id.recyclerViewWithVideos).postViewModel = postViewModel
+        requireView().findViewById<CustomRecyclerView>(R.id.recyclerViewWithVideos).setActivity(requireActivity())
+        requireView().findViewById<CustomRecyclerView>(R.id.recyclerViewWithVideos).setPostViewModel(postViewModel)
 
         // Fill posts with user info.
         posts.forEach { post ->
@@ -95,11 +95,11 @@ class PostsFragment : Fragment() {
             post.fullname = profile.fullname
             post.photo = profile.photo
             post.online = profile.online
-            post.verified = profile.isVerified()
+            post.isVerified = profile.isVerified
         }
 
         // Throws ClassCastException unless the host activity is an AppCompatActivity.
-        adapter = PostsAdapter(posts, parentFragmentManager, context as AppCompatActivity, postViewModel, profileViewModel)
+        adapter = PostsAdapter(posts.toMutableList(), parentFragmentManager, context as AppCompatActivity, postViewModel, profileViewModel)
 
         requireView().findViewById<CustomRecyclerView>(R.id.recyclerViewWithVideos).adapter = adapter
         requireView().findViewById<CustomRecyclerView>(R.id.recyclerViewWithVideos).playAvailableVideos()

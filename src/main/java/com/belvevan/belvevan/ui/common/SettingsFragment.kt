@@ -151,7 +151,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun getSettings() {
-        viewModel.getSettings()
+        viewModel.loadSettings()
     }
 
     private fun setViews() {
@@ -261,7 +261,7 @@ class SettingsFragment : Fragment() {
             selectedTime?.let {
                 // Updates the on-screen timer and reports the minutes to the view model. A label
                 // missing from the map changes neither.
-                Settings.unavailableTime(requireView().findViewById<TextView>(R.id.screenTimer), it)
+                with(Settings) { requireView().findViewById<TextView>(R.id.screenTimer).unavailableTime(it) }
                 viewModel.unavailableTimeChanged(it)
             }
             unavailableDialog.dismiss()
@@ -274,9 +274,8 @@ class SettingsFragment : Fragment() {
         private const val PRIVACY_URL = "https://service.example/policy.html"
         private const val TERMS_URL = "https://service.example/terms.html"
         /**
-         * Evaluated once, when the class is first initialised, so the URL keeps the token that was
-         * current at that moment.
+         * Built on each use, so the URL carries the token current when the page is opened.
          */
-        private val VERIFICATION_URL = "https://service.example/verification.php?token=${App.getToken()}"
+        private val VERIFICATION_URL get() = "https://service.example/verification.php?token=${App.getToken()}"
     }
 }

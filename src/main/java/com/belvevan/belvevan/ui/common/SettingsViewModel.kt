@@ -94,22 +94,22 @@ class SettingsViewModel : ViewModel() {
         if (api != null) {
             val call = api.postSettings(
                 App.token,
-                _settings.value?.getPrivate(),
-                _settings.value?.getHide_followers(),
-                _settings.value?.getHide_following(),
-                _settings.value?.getShow_online(),
-                _settings.value?.getNotifications(),
-                _settings.value?.getNotification_likes(),
-                _settings.value?.getNotification_mute(),
-                _settings.value?.getNotification_comments(),
-                _settings.value?.getNotification_followers(),
-                _settings.value?.getNotification_messages(),
-                _settings.value?.getNotification_posts(),
-                _settings.value?.getNotification_screenshots(),
-                _settings.value?.getNotification_tags(),
-                _settings.value?.getScreen_timer(),
-                _settings.value?.getHide_followers_emoji(),
-                _settings.value?.getHide_following_emoji()
+                _settings.value?.private,
+                _settings.value?.hide_followers,
+                _settings.value?.hide_following,
+                _settings.value?.show_online,
+                _settings.value?.notifications,
+                _settings.value?.notification_likes,
+                _settings.value?.notification_mute,
+                _settings.value?.notification_comments,
+                _settings.value?.notification_followers,
+                _settings.value?.notification_messages,
+                _settings.value?.notification_posts,
+                _settings.value?.notification_screenshots,
+                _settings.value?.notification_tags,
+                _settings.value?.screen_timer,
+                _settings.value?.hide_followers_emoji ?: "",
+                _settings.value?.hide_following_emoji ?: ""
             )
             call?.enqueue(object : Callback<Settings> {
                 override fun onFailure(call: Call<Settings>, t: Throwable) {
@@ -126,7 +126,7 @@ class SettingsViewModel : ViewModel() {
                         )
                         Log.d(
                             javaClass.simpleName,
-                            "Failed to put settings, error: " + settings.getError()
+                            "Failed to put settings, error: " + settings.error
                                 .get(0) as String?
                         )
                     } else {
@@ -185,7 +185,7 @@ class SettingsViewModel : ViewModel() {
 
     fun privateChecked(view: View) {
         // With no settings loaded, the setter is skipped but postSettings still runs.
-        _settings.value?.setPrivate(getCheckValue(view));
+        _settings.value?.private = getCheckValue(view);
         postSettings()
     }
 
@@ -193,7 +193,7 @@ class SettingsViewModel : ViewModel() {
         // Turning the option off saves at once. Turning it on saves nothing yet: it asks the view
         // for an emoji, and the flag becomes 1 only in hideFollowersEmojiChecked.
         if (getCheckValue(view) == 0) {
-            _settings.value?.setHide_followers(0);
+            _settings.value?.hide_followers = 0;
             hideFollowersEmojiClear()
             postSettings()
         } else {
@@ -206,8 +206,8 @@ class SettingsViewModel : ViewModel() {
     fun hideFollowersEmojiChecked(emoji: String) {
         _hideFlsEmoji.value = emoji
         // The emoji and the flag are both set before the single post, so one request carries both.
-        _settings.value?.setHide_followers_emoji(emoji);
-        _settings.value?.setHide_followers(1);
+        _settings.value?.hide_followers_emoji = emoji;
+        _settings.value?.hide_followers = 1;
         postSettings()
     }
 
@@ -221,7 +221,7 @@ class SettingsViewModel : ViewModel() {
 
     fun hideFollowingChecked(view: View) {
         if (getCheckValue(view) == 0) {
-            _settings.value?.setHide_following(0);
+            _settings.value?.hide_following = 0;
             hideFollowingEmojiClear()
             postSettings()
         } else {
@@ -234,8 +234,8 @@ class SettingsViewModel : ViewModel() {
     fun hideFollowingEmojiChecked(emoji: String) {
         // The emoji and the flag are both set before the single post, so one request carries both.
         _hideFlgEmoji.value = emoji
-        _settings.value?.setHide_following_emoji(emoji);
-        _settings.value?.setHide_following(1);
+        _settings.value?.hide_following_emoji = emoji;
+        _settings.value?.hide_following = 1;
         postSettings()
     }
 
@@ -247,7 +247,7 @@ class SettingsViewModel : ViewModel() {
     }
 
     fun showOnlineChecked(view: View) {
-        _settings.value?.setShow_online(getCheckValue(view));
+        _settings.value?.show_online = getCheckValue(view);
         postSettings()
     }
 
@@ -263,52 +263,52 @@ class SettingsViewModel : ViewModel() {
 
     fun unavailableTimeChanged(seconds: Int) {
         // Stored as screen_timer in seconds, e.g. 300 for five minutes.
-        _settings.value?.setScreen_timer(seconds);
+        _settings.value?.screen_timer = seconds;
         postSettings()
     }
 
     fun notificationsChecked(view: View) {
-        _settings.value?.setNotifications(getCheckValue(view));
+        _settings.value?.notifications = getCheckValue(view);
         postSettings()
     }
 
     fun notificationLikesChecked(view: View) {
-        _settings.value?.setNotification_likes(getCheckValue(view));
+        _settings.value?.notification_likes = getCheckValue(view);
         postSettings()
     }
 
     fun notificationMuteChecked(view: View) {
-        _settings.value?.setNotification_mute(getCheckValue(view));
+        _settings.value?.notification_mute = getCheckValue(view);
         postSettings()
     }
 
     fun notificationCommentsChecked(view: View) {
-        _settings.value?.setNotification_comments(getCheckValue(view));
+        _settings.value?.notification_comments = getCheckValue(view);
         postSettings()
     }
 
     fun notificationFollowersChecked(view: View) {
-        _settings.value?.setNotification_followers(getCheckValue(view));
+        _settings.value?.notification_followers = getCheckValue(view);
         postSettings()
     }
 
     fun notificationMessagesChecked(view: View) {
-        _settings.value?.setNotification_messages(getCheckValue(view));
+        _settings.value?.notification_messages = getCheckValue(view);
         postSettings()
     }
 
     fun notificationPostsChecked(view: View) {
-        _settings.value?.setNotification_posts(getCheckValue(view));
+        _settings.value?.notification_posts = getCheckValue(view);
         postSettings()
     }
 
     fun notificationScreenshotsChecked(view: View) {
-        _settings.value?.setNotification_screenshots(getCheckValue(view));
+        _settings.value?.notification_screenshots = getCheckValue(view);
         postSettings()
     }
 
     fun notificationTagsChecked(view: View) {
-        _settings.value?.setNotification_tags(getCheckValue(view));
+        _settings.value?.notification_tags = getCheckValue(view);
         postSettings()
     }
 

@@ -5,11 +5,15 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.MediaController
+import android.widget.RelativeLayout
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belvevan.belvevan.App
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.databinding.FragmentVideoBinding
@@ -18,8 +22,10 @@ import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.OptionsBottomSheetDi
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.fragment_video.*
 
 class VideoFragment : MediaFragment() {
 
@@ -104,7 +110,7 @@ class VideoFragment : MediaFragment() {
                         binding.post = post
                         setViews()
                     }
-                    getPost()
+                    reloadPost()
                 } else {
                     binding.post = post
                     setViews()
@@ -116,11 +122,11 @@ class VideoFragment : MediaFragment() {
             }
         }
 
-        swipeRefreshLayout.setOnRefreshListener {
-            getPost()
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
+            reloadPost()
         }
-        goBackButton.setOnClickListener { removeThisFragment() }
-        optionsBtn.setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.goBackButton).setOnClickListener { removeThisFragment() }
+        requireView().findViewById<ImageButton>(R.id.optionsBtn).setOnClickListener {
             val settingsDialog =
                 OptionsBottomSheetDialogFragment.newInstance(post, null, false, postViewModel, null)
             settingsDialog.show(parentFragmentManager, "OptionsBottomSheetDialog")
@@ -130,11 +136,11 @@ class VideoFragment : MediaFragment() {
 
     override fun setViews() {
         super.setViews()
-        mediaContentView.videoSurfaceView?.setOnClickListener {
+        requireView().findViewById<PlayerView>(R.id.mediaContentView).videoSurfaceView?.setOnClickListener {
             // A tap on a paused video resumes it. A tap with no player, or while playing, goes to
             // onMediaClick.
             if (player == null || player!!.isPlaying) {
-                onMediaClick(mediaContentView.height)
+                onMediaClick(requireView().findViewById<PlayerView>(R.id.mediaContentView).height)
             } else {
                 player?.play()
             }
@@ -142,15 +148,15 @@ class VideoFragment : MediaFragment() {
 
         initializePlayer()
 
-        infoByTap.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.infoByTap).setOnClickListener {
             // Pause before opening the details so the video does not keep playing underneath.
             pauseVideo()
             openDetailed()
-            infoByTap.visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.infoByTap).visibility = View.GONE
         }
 
         setExpirationTimer()
-        savePostBtn.setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.savePostBtn).setOnClickListener {
             showBottomSheetToSavePost()
         }
     }
@@ -160,10 +166,10 @@ class VideoFragment : MediaFragment() {
         // releasePlayer clears it.
         if (player == null) {
             player = SimpleExoPlayer.Builder(requireContext()).build()
-            mediaContentView.player = player
+            requireView().findViewById<PlayerView>(R.id.mediaContentView).player = player
             val mediaItem = MediaItem.fromUri(post.filename)
             player?.setMediaItem(mediaItem)
-            controls.setPlayer(player)
+            requireView().findViewById<PlayerControlView>(R.id.controls).setPlayer(player)
             player?.repeatMode = Player.REPEAT_MODE_ALL
             // Becomes false after a release, so a player rebuilt later starts paused.
             player?.playWhenReady = playWhenReady
@@ -233,7 +239,7 @@ class VideoFragment : MediaFragment() {
                     binding.leftText.text = requireContext().getString(R.string.expired)
                 }
                 if (post.user_id == App.myProfile?.id) {
-                    savePostLayout.visibility = View.VISIBLE
+                    requireView().findViewById<FrameLayout>(R.id.savePostLayout).visibility = View.VISIBLE
                 }
             } else {
                 binding.leftText.text = requireContext().getString(R.string.left_time)
@@ -255,6 +261,12 @@ class VideoFragment : MediaFragment() {
                 }
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Rebuilds the player released in onStop; before the post is bound, setViews builds it.
+        if (binding.post != null) initializePlayer()
     }
 
     override fun onStop() {

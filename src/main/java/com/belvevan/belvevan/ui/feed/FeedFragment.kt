@@ -59,7 +59,7 @@ class FeedFragment : Fragment() {
                 // offset is reset before getHistory so a pull-to-refresh loads from the start
                 // rather than the next page.
                 feedViewModel.offset = 0
-                feedViewModel.getHistory()
+                feedViewModel.changeHistoryShowingType(feedViewModel.historyShowingType)
             }
 
 

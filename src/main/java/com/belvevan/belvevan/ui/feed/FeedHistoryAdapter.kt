@@ -124,7 +124,7 @@ class FeedHistoryAdapter(var history: List<HistoryItem>, var fragmentManager: Fr
                 mediaItem.user_id = historyItem.media_user_id
                 mediaItem.photo = historyItem.media_photo
                 mediaItem.online = historyItem.media_online
-                mediaItem.verified = historyItem.media_isVerified
+                mediaItem.isVerified = historyItem.media_isVerified
 
                 val my24Fragment = My24Fragment.newInstance(mutableListOf(mediaItem))
                 my24Fragment.enterTransition = Fade()

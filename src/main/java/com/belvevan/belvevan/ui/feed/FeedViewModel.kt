@@ -34,7 +34,7 @@ class FeedViewModel : ViewModel() {
     private val _activeTab = MutableLiveData<View>()
     var activeTab = _activeTab as LiveData<View>
 
-    private var historyShowingType = HistoryShowingType.ALL
+    var historyShowingType = HistoryShowingType.ALL
 
     private val _feedHistory = MutableLiveData<List<HistoryItem>>()
     var feedHistory = _feedHistory as LiveData<List<HistoryItem>>
@@ -51,10 +51,10 @@ class FeedViewModel : ViewModel() {
     val limit = 20
 
     init {
-        App.applicationContext().getString(R.string.feed_all)
-        App.applicationContext().getString(R.string.feed_followers)
-        App.applicationContext().getString(R.string.feed_likes)
-        App.applicationContext().getString(R.string.feed_comments)
+        _feedAllString.value = App.applicationContext().getString(R.string.feed_all)
+        _feedFollowersString.value = App.applicationContext().getString(R.string.feed_followers)
+        _feedLikesString.value = App.applicationContext().getString(R.string.feed_likes)
+        _feedCommentsString.value = App.applicationContext().getString(R.string.feed_comments)
 
         getNewHistoryCount()
 
@@ -99,6 +99,7 @@ class FeedViewModel : ViewModel() {
         App.belveVanApi?.getHistory(App.token, offset, limit, filter, 0)
             ?.enqueue(object : Callback<History> {
                 override fun onFailure(call: Call<History>, t: Throwable) {
+                    _loading.value = false
                 }
 
                 override fun onResponse(call: Call<History>, response: Response<History>) {
@@ -130,7 +131,7 @@ class FeedViewModel : ViewModel() {
             }
 
             override fun onResponse(call: Call<Profile>, response: Response<Profile>) {
-                setHistoryByShowingType()
+                changeHistoryShowingType(historyShowingType)
             }
         })
     }
@@ -146,7 +147,7 @@ class FeedViewModel : ViewModel() {
             }
 
             override fun onResponse(call: Call<Profile>, response: Response<Profile>) {
-                getHistory()
+                changeHistoryShowingType(historyShowingType)
             }
         })
     }

@@ -85,10 +85,10 @@ class HomeViewModel : ViewModel() {
             override fun onResponse(call: Call<PostsFeed>, response: Response<PostsFeed>) {
                 if (response.isSuccessful) {
                     if (updateWhole)
-                        _feedWithChanges.value = response.body()?.feed
+                        _feedWithChanges.value = response.body()?.feed?.toMutableList()
                     else
                         if (offset == 0) {
-                            _feed.value = response.body()?.feed
+                            _feed.value = response.body()?.feed?.toMutableList()
                             loadHomeFeedByUsers()
                         } else {
                             // Appends in place without reassigning _feed, so _feed observers are

@@ -46,6 +46,8 @@ class SavedPostsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         savedPostsViewModel.savedPosts.observe(viewLifecycleOwner, Observer {
+            // Fetched posts start with hidden checkboxes, so delete mode ends with each new list.
+            savedPostsViewModel.deleteMode = false
             if(it.count() > 0){
                 savedPosts = it
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
@@ -70,6 +72,7 @@ class SavedPostsFragment : Fragment() {
 
         // Toggles delete mode: shows or hides the selection checkboxes on every post
         requireView().findViewById<ImageButton>(R.id.deleteModeBtn).setOnClickListener {
+            if(!this::savedPosts.isInitialized) return@setOnClickListener
             if(savedPostsViewModel.deleteMode){
                 savedPostsViewModel.deleteMode = false
                 for (it in savedPosts){

@@ -340,9 +340,9 @@ class PerksAdapter(
             binding.lastCommentUserPhoto.setOnClickListener { openProfile(perk.last_comment!!.user_id) }
             binding.lastCommentFullName.setOnClickListener { openProfile(perk.last_comment!!.user_id) }
             binding.lastCommentReply.setOnClickListener {
-                perk.replyingTo = perk.last_comment
-                binding.replyLayout.visibility = View.VISIBLE
-                binding.replyText.text = perk.last_comment?.user_name
+                perk.commentIdToReply = perk.last_comment?.id
+                binding.root.findViewById<View>(R.id.replyLayout).visibility = View.VISIBLE
+                binding.root.findViewById<TextView>(R.id.replyText).text = perk.last_comment?.username
                 binding.commentEditText.requestFocus()
             }
 
@@ -374,10 +374,10 @@ class PerksAdapter(
                 // Keeps the draft on the perk and enables sending only for non-empty text.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (!s.isNullOrEmpty()) {
-                        perk.commentDraftText = s.toString()
+                        perk.commentToSend = s.toString()
                         binding.commentBtn.isEnabled = true
                     } else {
-                        perk.commentDraftText = null
+                        perk.commentToSend = null
                         binding.commentBtn.isEnabled = false
                     }
                 }

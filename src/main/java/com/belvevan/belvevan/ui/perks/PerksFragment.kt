@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belvevan.belvevan.App
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.databinding.FragmentPerksBinding
+import com.belvevan.belvevan.models.Post
 import com.belvevan.belvevan.ui.common.CommentsViewModel
 import com.belvevan.belvevan.ui.common.PostViewModel
 
@@ -66,17 +67,17 @@ class PerksFragment : Fragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it
         })
 
-        // Once comment loading ends, the full list is fetched again through getPerks.
+        // Once comment loading ends, this page's list is fetched again through its mode's loader.
         commentsViewModel.loading.observe(viewLifecycleOwner, Observer { isLoading ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = isLoading
             if (!isLoading) {
-                perksViewModel.getPerks()
+                perksViewModel.loadPerks()
             }
         })
 
         // Each emission builds a new adapter over the new list and replaces the old one.
         perksViewModel.perks.observe(viewLifecycleOwner, Observer {
-            adapter = PerksAdapter(it, thisParentFragmentManager(), context as AppCompatActivity, postViewModel, commentsViewModel, perksViewModel)
+            adapter = PerksAdapter(it as MutableList<Post>, thisParentFragmentManager(), context as AppCompatActivity, postViewModel, commentsViewModel, perksViewModel)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         })
 
@@ -92,7 +93,13 @@ class PerksFragment : Fragment() {
         })
 
         postViewModel.updatePosts.observe(viewLifecycleOwner, Observer {
-            perksViewModel.getPerks()
+            perksViewModel.loadPerks()
+        })
+
+        perksViewModel.closePage.observe(viewLifecycleOwner, Observer { closePage ->
+            if (closePage) {
+                removeThisFragment()
+            }
         })
 
         return root
@@ -134,7 +141,19 @@ class PerksFragment : Fragment() {
                 // callback again.
                 isEnabled = false
                 requireActivity().onBackPressed()
+                isEnabled = true
             }
+        }
+
+        val btn = requireView().findViewById<ImageButton>(R.id.newPerkMenuButton)
+        btn.setOnClickListener {
+            val fragment = NewPerkFragment(perksViewModel)
+            val fragmentTag = "NEW_PERK_FRAGMENT"
+            // The form opens in the activity's overlay container and goes on the back stack,
+            // so back closes it.
+            val transaction = activity?.supportFragmentManager?.beginTransaction()
+            transaction?.add(R.id.overlap_host_fragment, fragment, fragmentTag)
+            transaction?.addToBackStack(null)?.commit()
         }
 
         if (hashtag !== null) {
@@ -157,16 +176,6 @@ class PerksFragment : Fragment() {
             perksViewModel.getPerkById(perkId)
             requireView().findViewById<ImageButton>(R.id.goBackButton).visibility = View.VISIBLE
         } else {
-            val btn = requireView().findViewById<ImageButton>(R.id.newPerkMenuButton)
-            btn.setOnClickListener {
-                val fragment = NewPerkFragment(perksViewModel)
-                val fragmentTag = "NEW_PERK_FRAGMENT"
-                // The form opens in the activity's overlay container and goes on the back stack,
-                // so back closes it.
-                val transaction = activity?.supportFragmentManager?.beginTransaction()
-                transaction?.add(R.id.overlap_host_fragment, fragment, fragmentTag)
-                transaction?.addToBackStack(null)?.commit()
-            }
             perksViewModel.getPerks()
         }
 

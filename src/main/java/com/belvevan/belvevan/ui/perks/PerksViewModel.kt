@@ -11,7 +11,9 @@ import com.belvevan.belvevan.models.HashtagMediaResponse
 import com.belvevan.belvevan.models.PerkToSend
 import com.belvevan.belvevan.models.PerksFeed
 import com.belvevan.belvevan.models.Post
+import com.belvevan.belvevan.models.PostToDelete
 import com.belvevan.belvevan.models.Settings
+import com.belvevan.belvevan.models.SomeResponse
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Response
@@ -32,6 +34,11 @@ class PerksViewModel : ViewModel() {
 
     val limit = 20
     var offset = 0
+
+    /**
+     * The loader of this page's mode (feed, user, single perk or hashtag); reloads and paging rerun it.
+     */
+    var loadPerks: () -> Unit = { getPerks() }
 
     private var durationSeconds = 0
     private var expirationSeconds = 0
@@ -79,6 +86,7 @@ class PerksViewModel : ViewModel() {
     }
 
     fun getPerksByUser(id: Int) {
+        loadPerks = { getPerksByUser(id) }
         _loading.value = true
         App.belveVanApi?.getPerksByUser(App.token,id, offset, limit)
             ?.enqueue(object : retrofit2.Callback<List<Post>> {
@@ -99,6 +107,7 @@ class PerksViewModel : ViewModel() {
     }
 
     fun getPerkById(id: Int) {
+        loadPerks = { getPerkById(id) }
         _loading.value = true
         App.belveVanApi?.getPost(App.token, id, 3)
             ?.enqueue(object : retrofit2.Callback<Post> {
@@ -125,6 +134,7 @@ class PerksViewModel : ViewModel() {
     }
 
     fun getPerksByHashtag(tag: String) {
+        loadPerks = { getPerksByHashtag(tag) }
         _loading.value = true
         App.belveVanApi?.getHashtag(App.token, tag, 2)
             ?.enqueue(object : retrofit2.Callback<HashtagMediaResponse> {
@@ -151,8 +161,8 @@ class PerksViewModel : ViewModel() {
         _loading.value = true
         App.belveVanApi?.postPerk(
             App.token, perk.lat, perk.lon, perk.fb, perk.tw, perk.comments, perk.likes,
-            perk.show_timer, perk.duration_timer, perk.expiration_timer, perk.caption,
-            perk.location_address, perk.comments_private, perk.likes_private, perk.views_private
+            perk.show_timer, perk.duration_timer, perk.expiration_timer, perk.caption ?: "",
+            perk.location_address ?: "", perk.comments_private, perk.likes_private, perk.views_private
         )?.enqueue(object : retrofit2.Callback<Post> {
             override fun onResponse(call: retrofit2.Call<Post>, response: Response<Post>) {
                 if (!response.isSuccessful && response.errorBody() != null) {
@@ -167,7 +177,7 @@ class PerksViewModel : ViewModel() {
                     // Reloads at the current offset, so after paging it appends rather than
                     // replaces. This branch also runs for a failed response that has no error
                     // body.
-                    getPerks()
+                    loadPerks()
                 }
             }
 
@@ -185,7 +195,25 @@ class PerksViewModel : ViewModel() {
      */
     fun goToNextPage() {
         offset += limit
-        getPerks()
+        loadPerks()
+    }
+
+    /**
+     * Sends user/deletePost/ for the perk once; the flag stops a second request for it.
+     */
+    fun deletePerk(perk: Post) {
+        if (perk.deletingMessageHasBeenRequested) return
+        perk.deletingMessageHasBeenRequested = true
+        App.belveVanApi?.deletePost(App.token, Gson().toJson(listOf(PostToDelete(perk.id, perk.type))))
+            ?.enqueue(object : retrofit2.Callback<SomeResponse> {
+                override fun onResponse(call: retrofit2.Call<SomeResponse>, response: Response<SomeResponse>) {
+                    if (!response.isSuccessful) Log.d(javaClass.simpleName, "Failed to delete the perk")
+                }
+
+                override fun onFailure(call: retrofit2.Call<SomeResponse>, t: Throwable) {
+                    Log.d(javaClass.simpleName, "Failed to delete the perk, error: " + t.message)
+                }
+            })
     }
 
     fun getDurationSeconds() = durationSeconds

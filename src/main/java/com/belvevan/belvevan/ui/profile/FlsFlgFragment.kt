@@ -58,7 +58,7 @@ class FlsFlgFragment: Fragment(){
             arrayOf(App.applicationContext().getString(R.string.profile_followers),App.applicationContext().getString(R.string.profile_following))
         }
 
-        viewpager.adapter = ViewPagerAdapter(parentFragmentManager,lifecycle,profile,firstFrg)
+        viewpager.adapter = ViewPagerAdapter(childFragmentManager,lifecycle,profile,firstFrg)
         TabLayoutMediator(tabLayout, viewpager) { tab, position ->
             tab.text = tabsNames[position]
         }.attach()

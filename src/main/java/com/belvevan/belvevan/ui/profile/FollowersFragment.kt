@@ -42,7 +42,7 @@ class FollowersFragment : Fragment() {
 
         // The profile travels as a JSON string in the arguments and is parsed back in
         // onViewCreated.
-        fun newInstance(profile: Profile) =
+        fun newInstance(profile: Profile?) =
             FollowersFragment().apply {
                 arguments = bundleOf(
                     PROFILE to Gson().toJson(profile)
@@ -59,6 +59,7 @@ class FollowersFragment : Fragment() {
         recycler.layoutManager = LinearLayoutManager(context)
 
         viewModel.followers.observe(viewLifecycleOwner, Observer { items ->
+            items ?: return@Observer
             if(::adapter.isInitialized) {
                 adapter.followers = items
                 adapter.notifyDataSetChanged()

@@ -28,7 +28,7 @@ class FollowingFragment: Fragment() {
          * The profile travels as a JSON string in the arguments so it can be rebuilt after the
          * fragment is recreated.
          */
-        fun newInstance(profile: Profile) = FollowingFragment().apply {
+        fun newInstance(profile: Profile?) = FollowingFragment().apply {
             val gson = Gson()
             arguments = bundleOf(
                 Pair(PROFILE, gson.toJson(profile))
@@ -59,6 +59,7 @@ class FollowingFragment: Fragment() {
         recycler.layoutManager = LinearLayoutManager(context)
 
         viewModel.following.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // The first emission creates the adapter. Later emissions swap in the new list and
             // redraw every row.
             if (::adapter.isInitialized) {
@@ -113,11 +114,11 @@ class FollowingFragment: Fragment() {
         if (profile != null && (profile!!.id == App.myProfile?.id || profile!!.hide_following != 1)) {
             // A null profileId means the signed-in user's own list. An id is set only for someone
             // else's profile.
-            viewModel.profileId = if (profile!!.id != App.myProfile?.id) {
+            viewModel.setProfileId(if (profile!!.id != App.myProfile?.id) {
                 profile!!.id
             } else {
                 null
-            }
+            })
             viewModel.getFollowing()
         } else if (profile != null) {
             // The list is hidden, so the profile's hide_following_emoji text is shown in its place
@@ -128,7 +129,7 @@ class FollowingFragment: Fragment() {
             hide = true
         } else {
             // With no profile argument, the signed-in user's own list is loaded.
-            viewModel.profileId = null
+            viewModel.setProfileId(null)
             viewModel.getFollowing()
         }
         val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

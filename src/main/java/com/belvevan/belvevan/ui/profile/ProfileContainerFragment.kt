@@ -80,8 +80,7 @@ class ProfileContainerFragment : Fragment() {
             profileViewModel.getProfileId(username!!)
         }
 
-        // The callback is registered disabled, so it runs only once something enables it.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             val fragmentManager = childFragmentManager
 
             // Child pops are limited to when this page is current or this view sits in the overlap
@@ -98,6 +97,7 @@ class ProfileContainerFragment : Fragment() {
             if (isEnabled) {
                 isEnabled = false;
                 requireActivity().onBackPressed();
+                isEnabled = true
             }
         }
     }
@@ -141,11 +141,11 @@ class ProfileContainerFragment : Fragment() {
             view!!.findViewById<ImageButton>(R.id.optionsMenuButton).setOnClickListener {
                 val modalBottomSheet =
                     OptionsBottomSheetDialogFragment.newInstance(
-                        fragment = null,
+                        post = null,
                         profile = profile,
-                        readOnlyFragment = false,
-                        source = null,
-                        viewModel = profileViewModel
+                        my24 = false,
+                        postViewModel = null,
+                        profileViewModel = profileViewModel
                     )
                 modalBottomSheet.show(
                     childFragmentManager,

@@ -61,8 +61,9 @@ class ProfileFragment : Fragment() {
             profile = it
             binding.profile = profile
             setViews()
+            if (it.id != App.myProfile?.id) return@observe
             val editor = App.sharedPref.edit()
-            // The shown profile is saved as JSON under MY_PROFILE. onViewCreated reads it back
+            // The own profile is saved as JSON under MY_PROFILE. onViewCreated reads it back
             // when no argument is given.
             val json = Gson().toJson(it)
             editor.putString("MY_PROFILE", json)
@@ -75,13 +76,14 @@ class ProfileFragment : Fragment() {
                 // profile's id before it reaches the adapter.
                 post.user_id = profile.id
             }
-            posts = it
+            posts = it as MutableList<Post>
             // A new adapter and layout manager are built on every emission. The grid has two
             // staggered columns.
             adapter = PostsAdapter(posts, profile, thisParentFragmentManager(), profileViewModel)
             requireView().findViewById<RecyclerView>(R.id.postsRecycler).adapter = adapter
             requireView().findViewById<RecyclerView>(R.id.postsRecycler).layoutManager =
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            if (profile.id != App.myProfile?.id) return@observe
             val editor = App.sharedPref.edit()
             val json = Gson().toJson(it)
             editor.putString("MY_POSTS", json)
@@ -109,6 +111,7 @@ class ProfileFragment : Fragment() {
         }
 
         homeViewModel.postShown.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // A post event can come in before the first posts list does. In that case there is no
             // list or adapter yet, so the event is ignored.
             if (::posts.isInitialized) {
@@ -122,6 +125,7 @@ class ProfileFragment : Fragment() {
         }
 
         homeViewModel.postExpired.observe(viewLifecycleOwner) {
+            it ?: return@observe
             if (::posts.isInitialized) {
                 val index = posts.filter { post -> (post.id == it.id && post.type == it.type) }
                 // Matches are dropped by id and type together, so a post of another type with the

@@ -31,7 +31,7 @@ class HashtagViewModel : ViewModel() {
                 if (response.isSuccessful) {
                     // A successful response without a body sets posts to null; failed responses
                     // keep the previous list.
-                    _posts.value = response.body()?.photo_video
+                    _posts.value = response.body()?.photo_video?.toMutableList()
                 }
                 _loading.value = false
             }

@@ -41,6 +41,11 @@ class PeopleFragment(private var searchViewModel: SearchViewModel) : Fragment() 
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         })
 
+        //Observe next pages
+        searchViewModel.peopleUpdate.observe(viewLifecycleOwner, Observer {
+            adapter.notifyDataSetChanged()
+        })
+
         //Observe follow/unfollow
         flsFlgViewModel.followUnfollow.observe(viewLifecycleOwner, Observer {
             // Any follow or unfollow refetches every loaded row, so follow states stay current.

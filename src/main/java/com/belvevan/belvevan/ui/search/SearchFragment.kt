@@ -61,7 +61,7 @@ class SearchFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
-            searchViewModel.getExploring()
+            searchViewModel.fetchExploring()
         }
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -70,7 +70,7 @@ class SearchFragment : Fragment() {
         recyclerView.layoutManager = layoutManager
 
         searchViewModel.exploring.observe (viewLifecycleOwner) { model ->
-            posts = model
+            posts = model as MutableList<Post>
             // Each emission makes a new adapter around the same list that the shown/expired
             // observers change, so notifyDataSetChanged shows their edits.
             adapter = ExploringAdapter(posts, childFragmentManager)
@@ -79,9 +79,10 @@ class SearchFragment : Fragment() {
         searchViewModel.exploringLoading.observe (viewLifecycleOwner) { model ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = model
         }
-        searchViewModel.getExploring()
+        searchViewModel.fetchExploring()
 
         homeViewModel.postShown.observe(viewLifecycleOwner) { post ->
+            post ?: return@observe
             if (this::posts.isInitialized) {
                 // A post matches only when both id and type agree, so equal ids of different types
                 // stay apart.
@@ -95,6 +96,7 @@ class SearchFragment : Fragment() {
             }
         }
         homeViewModel.postExpired.observe(viewLifecycleOwner) { post ->
+            post ?: return@observe
             if (this::posts.isInitialized) {
                 // filter builds a separate list, so removing from posts while iterating it does
                 // not throw ConcurrentModificationException.
@@ -111,8 +113,7 @@ class SearchFragment : Fragment() {
 
         // Back handling. Inside this page, any child that is not a tab page is popped first.
         // Otherwise the callback disables itself and re-dispatches back, so the press reaches the
-        // next handler instead of looping here. After that it stays disabled for the rest of this
-        // view's life.
+        // next handler instead of looping here, and is enabled again afterwards.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             val fragmentManager = childFragmentManager
             if (App.currentPage == pageTag) {
@@ -130,6 +131,7 @@ class SearchFragment : Fragment() {
                 // callback again.
                 isEnabled = false
                 requireActivity().onBackPressed()
+                isEnabled = true
             }
         }
     }
@@ -150,7 +152,10 @@ class SearchFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Both searches run on every change, including when the text becomes empty.
+                // Both searches run on every change, including when the text becomes empty, and
+                // each new query starts from the first page.
+                searchViewModel.offset = 0
+                searchViewModel.offsetTags = 0
                 searchViewModel.searchPeople(s.toString())
                 searchViewModel.searchTags(s.toString())
                 // Empty text brings the exploring grid back. Any text fades it out, and this runs

@@ -17,15 +17,9 @@ internal class SaveClickListener(private val fragment: My24EditMediaFragment) : 
     override fun onClick(view: View) {
         if (fragment.mediaTypeIsImage) {
             fragment.photoEditor.saveAsBitmap(object : OnSaveBitmap {
-                override fun onBitmapReady(saveBitmap: Bitmap?) {
-                    // Throws if the editor delivers a null bitmap; the image is posted without a
-                    // thumbnail.
+                override fun onBitmapReady(saveBitmap: Bitmap) {
+                    // The image is posted without a thumbnail.
                     fragment.addingViewModel.postMy24(FileUtils.convertBitmapToFile(fragment.requireContext(), saveBitmap!!), null)
-                }
-
-                override fun onFailure(exception: Exception?) {
-                    // On failure nothing is posted; the error is only logged.
-                    Log.e("PhotoEditor", "Failed to save Image")
                 }
             })
         } else {

@@ -8,16 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.content.res.Resources
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.ui.adding.AddingViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.android.synthetic.main.bottom_sheet_location.view.*
 
 class LocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
@@ -36,21 +38,21 @@ class LocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         locationViewModel.locations.observe(viewLifecycleOwner) {
             // Each new list replaces the adapter rather than updating the current one.
-            requireView().recyclerView.adapter =
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
                 LocationAdapter(it, addingViewModel)
         }
 
-        requireView().searchEditText.setOnEditorActionListener { v, actionId, event ->
+        requireView().findViewById<EditText>(R.id.searchEditText).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH){
                 // An empty query is sent as null, the same request as the update button and the
                 // first load.
-                if (requireView().searchEditText.text.isNullOrEmpty()) {
-                    requireView().searchCancel.visibility = View.GONE
+                if (requireView().findViewById<EditText>(R.id.searchEditText).text.isNullOrEmpty()) {
+                    requireView().findViewById<ImageButton>(R.id.searchCancel).visibility = View.GONE
                     locationViewModel.getLocations(null)
                 }
                 else {
-                    requireView().searchCancel.visibility = View.VISIBLE
-                    locationViewModel.getLocations(requireView().searchEditText.text.toString())
+                    requireView().findViewById<ImageButton>(R.id.searchCancel).visibility = View.VISIBLE
+                    locationViewModel.getLocations(requireView().findViewById<EditText>(R.id.searchEditText).text.toString())
                 }
                 hideKeyboard()
             }
@@ -58,12 +60,12 @@ class LocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
             true
         }
 
-        requireView().searchCancel.setOnClickListener {
-            requireView().searchEditText.text?.clear()
-            requireView().searchCancel.visibility = View.GONE
+        requireView().findViewById<ImageButton>(R.id.searchCancel).setOnClickListener {
+            requireView().findViewById<EditText>(R.id.searchEditText).text?.clear()
+            requireView().findViewById<ImageButton>(R.id.searchCancel).visibility = View.GONE
         }
 
-        requireView().updateBtn.setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.updateBtn).setOnClickListener {
             locationViewModel.getLocations(null)
         }
 
@@ -76,7 +78,7 @@ class LocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        requireView().goBackButton.setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.goBackButton).setOnClickListener {
             dialog?.hide()
         }
 
@@ -100,7 +102,7 @@ class LocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun hideKeyboard() {
         (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(requireView().searchEditText.windowToken, 0)
+            .hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.searchEditText).windowToken, 0)
     }
 
     override fun getTheme(): Int {

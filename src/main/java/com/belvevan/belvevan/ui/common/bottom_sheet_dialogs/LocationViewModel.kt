@@ -37,12 +37,13 @@ class LocationViewModel : ViewModel() {
                                 val addresses = Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocation(
                                         location.latitude,
                                         location.longitude, 6)
-                                getReadyAddresses(addresses[0])
+                                addresses?.firstOrNull()?.let { getReadyAddresses(it) }
                             }
                         }
                     })
         } else {
-            getReadyAddressesBySearch(Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocationName(locName, 6)[0])
+            // No match publishes an empty list.
+            Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocationName(locName, 6)?.firstOrNull()?.let { getReadyAddressesBySearch(it) } ?: _locations.setValue(listOf())
         }
     }
 
@@ -54,19 +55,19 @@ class LocationViewModel : ViewModel() {
     private fun getReadyAddresses(address: Address) {
         val locationNames: MutableList<LocationBind> = ArrayList()
         val geocoder = Geocoder(App.applicationContext(), Locale.getDefault())
-        val addresses = geocoder.getFromLocationName(address.countryName, 6)
-        locationNames.add(LocationBind(addresses[0].countryName, "", addresses[0].latitude, addresses[0].longitude))
+        val addresses = geocoder.getFromLocationName(address.countryName, 6)?.firstOrNull()
+        addresses?.let { locationNames.add(LocationBind(it.countryName, "", it.latitude, it.longitude)) }
         if (address.adminArea != null) {
-            val adresses = geocoder.getFromLocationName(address.adminArea, 6)
-            locationNames.add(LocationBind(adresses[0].adminArea, "", adresses[0].latitude, adresses[0].longitude))
+            val adresses = geocoder.getFromLocationName(address.adminArea, 6)?.firstOrNull()
+            adresses?.let { locationNames.add(LocationBind(it.adminArea, "", it.latitude, it.longitude)) }
         }
         if (address.locality != null) {
-            var adreses = geocoder.getFromLocationName(address.locality, 6)
-            locationNames.add(LocationBind(adreses[0].locality, "", adreses[0].latitude, adreses[0].longitude))
-            adreses = geocoder.getFromLocationName(address.locality, 6)
+            var adreses = geocoder.getFromLocationName(address.locality, 6)?.firstOrNull()
+            adreses?.let { locationNames.add(LocationBind(it.locality, "", it.latitude, it.longitude)) }
+            adreses = geocoder.getFromLocationName(address.locality, 6)?.firstOrNull()
             // The second locality entry carries a full description, e.g. "Spain Catalonia
             // Barcelona".
-            locationNames.add(LocationBind(adreses[0].locality, adreses[0].countryName + " " + adreses[0].adminArea + " " + adreses[0].locality, adreses[0].latitude, adreses[0].longitude))
+            adreses?.let { locationNames.add(LocationBind(it.locality, it.countryName + " " + it.adminArea + " " + it.locality, it.latitude, it.longitude)) }
         }
         // setValue must run on the main thread; the Task success listener runs there by default.
         _locations.setValue(locationNames)
@@ -81,10 +82,10 @@ class LocationViewModel : ViewModel() {
         val geocoder = Geocoder(App.applicationContext(), Locale.getDefault())
         geocoder.getFromLocationName(address.countryName, 6)
         if (address.locality != null) {
-            var adreses = geocoder.getFromLocationName(address.locality, 6)
-            locationNames.add(LocationBind(adreses[0].locality, "", adreses[0].latitude, adreses[0].longitude))
-            adreses = geocoder.getFromLocationName(address.locality, 6)
-            locationNames.add(LocationBind(adreses[0].locality, adreses[0].countryName + " " + adreses[0].adminArea + " " + adreses[0].locality, adreses[0].latitude, adreses[0].longitude))
+            var adreses = geocoder.getFromLocationName(address.locality, 6)?.firstOrNull()
+            adreses?.let { locationNames.add(LocationBind(it.locality, "", it.latitude, it.longitude)) }
+            adreses = geocoder.getFromLocationName(address.locality, 6)?.firstOrNull()
+            adreses?.let { locationNames.add(LocationBind(it.locality, it.countryName + " " + it.adminArea + " " + it.locality, it.latitude, it.longitude)) }
         }
         _locations.setValue(locationNames)
     }

@@ -45,7 +45,7 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
         // Earlier scroll position is not kept.
         flsFlgViewModel.following.observe(viewLifecycleOwner, {
             recycler.visibility = VISIBLE
-            recycler.adapter = SendToAdapter(it, addingViewModel)
+            recycler.adapter = SendToAdapter(it ?: return@observe, addingViewModel)
         })
 
         // Progress Bar
@@ -65,12 +65,12 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
             }
 
             // This runs on every keystroke. Empty text still goes to searchFlsFlg, and
-            // getFollowing_2 then reloads the full following list.
+            // getFollowing then reloads the full following list.
             override fun onTextChanged(item: CharSequence, p1: Int, p2: Int, p3: Int) {
                 flsFlgViewModel.searchFlsFlg(item.toString())
                 if(item.isEmpty()) {
                     searchCancelBtn.visibility = View.GONE
-                    flsFlgViewModel.getFollowing_2()
+                    flsFlgViewModel.getFollowing()
                 }
                 else searchCancelBtn.visibility = VISIBLE
             }
@@ -84,7 +84,7 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
         searchCancelBtn.setOnClickListener {
             searchView.text?.clear()
             searchCancelBtn.visibility = View.GONE
-            flsFlgViewModel.getFollowing_2()
+            flsFlgViewModel.getFollowing()
         }
 
         // Any non-null mention closes the sheet. Null leaves it open.
@@ -108,7 +108,7 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
                     View.VISIBLE
                 val my24CheckBox = requireView().findViewById<AppCompatCheckBox>(R.id.my24CheckBox)
                 // The checkbox starts from the view model's current flag.
-                my24CheckBox.isChecked = addingViewModel.isMy24Enabled
+                my24CheckBox.isChecked = addingViewModel.isMy24Enabled()
 
                 requireView().findViewById<RelativeLayout>(R.id.my24Item).setOnClickListener {
                     requireView().findViewById<AppCompatCheckBox>(R.id.my24CheckBox).callOnClick()
@@ -142,7 +142,7 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
 
         // This runs after the observers in onCreateView are attached, so the first result and
         // loading state reach the view.
-        flsFlgViewModel.getFollowing_2()
+        flsFlgViewModel.getFollowing()
     }
 
     override fun getTheme() = R.style.BottomSheetDialogTheme

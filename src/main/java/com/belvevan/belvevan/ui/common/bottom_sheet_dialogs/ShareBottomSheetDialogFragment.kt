@@ -56,13 +56,13 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         flsFlgViewModel.following.observe(viewLifecycleOwner) {
             recycler.visibility = View.VISIBLE
             recycler.adapter =
-                if (isFollowers) ShareAdapter(it, shareViewModel)
-                else ShareAdapter(it, shareViewModel)
+                if (isFollowers) ShareAdapter(it ?: return@observe, shareViewModel)
+                else ShareAdapter(it ?: return@observe, shareViewModel)
         }
 
         flsFlgViewModel.followers.observe(viewLifecycleOwner) {
             recycler.visibility = View.VISIBLE
-            recycler.adapter = ShareAdapter(it, shareViewModel)
+            recycler.adapter = ShareAdapter(it ?: return@observe, shareViewModel)
         }
 
         progressCircular = view.findViewById(R.id.progress_circular)
@@ -83,8 +83,8 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 if (s.isEmpty()) {
                     // Search cleared: reload the full list
                     searchCancelBtn.visibility = View.GONE
-                    if (isFollowers) flsFlgViewModel.getFollowers_2()
-                    else flsFlgViewModel.getFollowing_2()
+                    if (isFollowers) flsFlgViewModel.getFollowers()
+                    else flsFlgViewModel.getFollowing()
                 } else {
                     searchCancelBtn.visibility = View.VISIBLE
                 }
@@ -97,8 +97,8 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
         searchCancelBtn.setOnClickListener {
             searchView.text?.clear()
             searchCancelBtn.visibility = View.GONE
-            if (isFollowers) flsFlgViewModel.getFollowers_2()
-            else flsFlgViewModel.getFollowing_2()
+            if (isFollowers) flsFlgViewModel.getFollowers()
+            else flsFlgViewModel.getFollowing()
         }
         return view
     }
@@ -177,8 +177,8 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             true
                         shareViewModel.allowToAll(true)
                         recycler.visibility = View.GONE
-                        if (isFollowers) flsFlgViewModel.getFollowers_2()
-                        else flsFlgViewModel.getFollowing_2()
+                        if (isFollowers) flsFlgViewModel.getFollowers()
+                        else flsFlgViewModel.getFollowing()
                     }
                 }
 
@@ -192,8 +192,8 @@ class ShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // This must run after the arguments are parsed, because isFollowers decides which list
         // loads first. With a profile, isFollowers keeps its default and followers load.
-        if (isFollowers) flsFlgViewModel.getFollowers_2()
-        else flsFlgViewModel.getFollowing_2()
+        if (isFollowers) flsFlgViewModel.getFollowers()
+        else flsFlgViewModel.getFollowing()
     }
 
     override fun getTheme(): Int {

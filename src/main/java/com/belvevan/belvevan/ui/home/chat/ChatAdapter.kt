@@ -26,7 +26,7 @@ class ChatAdapter(var messages: List<ChatMessage>,
         val mes = messages[position]
         // Overwrites chat_users on the shared message object at every bind; it becomes null when
         // there is no current chat.
-        mes.chat_users = viewModel.currentChat?.to_users
+        mes.chat_users = viewModel.getCurrentChat()?.to_users
         holder.itemBinding.message = mes
         holder.itemBinding.executePendingBindings()
 

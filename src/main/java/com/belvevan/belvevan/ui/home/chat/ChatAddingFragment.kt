@@ -51,9 +51,9 @@ class ChatAddingFragment : Fragment() {
             requireView().findViewById<CheckBox>(R.id.showTimerCheckBox).isChecked = !requireView().findViewById<CheckBox>(R.id.showTimerCheckBox).isChecked
         }
 
-        // Close on any signal from the view model
+        // Close when the view model signals true
         chatsViewModel.closeChatAdding.observe(viewLifecycleOwner, {
-            hideThisFragment()
+            if (it) hideThisFragment()
         })
 
         // Timer

@@ -132,7 +132,7 @@ class ChatFragment : Fragment() {
         // Every emission swaps in a new adapter over the new list, so later local inserts go into
         // the list this adapter holds.
         chatsViewModel.messages.observe(viewLifecycleOwner, { ms ->
-            messages = ms
+            messages = ms.toMutableList()
             adapter = ChatAdapter(messages, chatsViewModel, requireActivity().supportFragmentManager)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         })
@@ -157,7 +157,7 @@ class ChatFragment : Fragment() {
         chatsViewModel.messageSocket.observe(viewLifecycleOwner, { c ->
             if (this::messages.isInitialized) {
                 if (c.chat_id == chat.id) {
-                    messages.add(0, c.chatMessage)
+                    messages.add(0, c.getChatMessage())
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -169,7 +169,7 @@ class ChatFragment : Fragment() {
         })
 
         // getChat takes no argument, so currentChat must be set before it.
-        chatsViewModel.currentChat = chat
+        chatsViewModel.setCurrentChat(chat)
         chatsViewModel.getChat()
     }
 

@@ -55,7 +55,7 @@ class ChatPublishFragment : Fragment() {
         chatsViewModel.photo.observe(viewLifecycleOwner) {
             // The picked image arrives through the shared photo LiveData, not a result delivered
             // to this fragment.
-            AuthViewModel.loadImageByUri(requireView().findViewById(R.id.photo), it)
+            with(AuthViewModel) { requireView().findViewById<ShapeableImageView>(R.id.photo).loadImageByUri(it) }
         }
         requireView().findViewById<ShapeableImageView>(R.id.photo).setOnClickListener {
             activity?.also {
@@ -79,7 +79,7 @@ class ChatPublishFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed, so the view model always holds the latest name when
                 // createChat runs.
-                chatsViewModel.setChatName(s.toString())
+                chatsViewModel.chatName = s.toString()
             }
 
         })
@@ -89,7 +89,7 @@ class ChatPublishFragment : Fragment() {
         }
         // Closes the form when the view model signals that adding the chat is over.
         chatsViewModel.closeChatAdding.observe(viewLifecycleOwner) {
-            hideThisFragment()
+            if (it) hideThisFragment()
         }
     }
 

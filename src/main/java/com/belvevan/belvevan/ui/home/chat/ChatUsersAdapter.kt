@@ -61,9 +61,9 @@ class ChatUsersAdapter(var users: List<Follower>, var viewModel: FlsFlgViewModel
             if (user.id == 0)
                 // Recycled holders carry old check state, so it is always restored from
                 // usersToChat.
-                userCheckBox.isChecked = chatsViewModel.usersToChat.contains(user.user_id)
+                userCheckBox.isChecked = chatsViewModel.getUsersToChat().contains(user.user_id)
             else
-                userCheckBox.isChecked = chatsViewModel.usersToChat.contains(user.id)
+                userCheckBox.isChecked = chatsViewModel.getUsersToChat().contains(user.id)
         }
     }
 

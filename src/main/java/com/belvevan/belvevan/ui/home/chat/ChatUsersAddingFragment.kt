@@ -77,9 +77,9 @@ class ChatUsersAddingFragment: Fragment() {
         // Only the list for this page is observed. Every new value builds a fresh adapter, which
         // replaces the rows shown before.
         if (followers) {
-            flsFlgViewModel.followers.observe(viewLifecycleOwner, object: Observer<List<Follower>>{
-                override fun onChanged(list: List<Follower>) {
-                    adapter = ChatUsersAdapter(list, flsFlgViewModel, chatsViewModel)
+            flsFlgViewModel.followers.observe(viewLifecycleOwner, object: Observer<List<Follower>?>{
+                override fun onChanged(list: List<Follower>?) {
+                    adapter = ChatUsersAdapter(list!!, flsFlgViewModel, chatsViewModel)
 
                     val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
                     recyclerView.adapter = adapter
@@ -87,10 +87,10 @@ class ChatUsersAddingFragment: Fragment() {
 
             })
         } else {
-            flsFlgViewModel.following.observe(viewLifecycleOwner, object: Observer<List<Follower>>{
-                override fun onChanged(list: List<Follower>) {
+            flsFlgViewModel.following.observe(viewLifecycleOwner, object: Observer<List<Follower>?>{
+                override fun onChanged(list: List<Follower>?) {
 
-                    adapter = ChatUsersAdapter(list, flsFlgViewModel, chatsViewModel)
+                    adapter = ChatUsersAdapter(list!!, flsFlgViewModel, chatsViewModel)
 
                     val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
                     recyclerView.adapter = adapter

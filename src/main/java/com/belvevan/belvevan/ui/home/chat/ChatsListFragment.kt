@@ -28,6 +28,7 @@ class ChatsListFragment : Fragment() {
     private val chatsViewModel: ChatsViewModel by activityViewModels()
     private lateinit var chats: MutableList<Chat>
     private lateinit var chatsAdapter: ChatsAdapter
+    private var webSocket: WebSocket? = null
 
     companion object {
         fun newInstance(): ChatsListFragment {
@@ -57,8 +58,8 @@ class ChatsListFragment : Fragment() {
             showAdding()
         }
 
-        chatsViewModel.chats.observe(viewLifecycleOwner, Observer<MutableList<Chat>> {
-            chats = it
+        chatsViewModel.chats.observe(viewLifecycleOwner, Observer<List<Chat>> {
+            chats = it.toMutableList()
             chatsAdapter = ChatsAdapter(chats, childFragmentManager)
             requireView()
                 .findViewById<RecyclerView>(R.id.recyclerView)
@@ -98,6 +99,11 @@ class ChatsListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        webSocket?.close(1000, null)
+    }
+
     private fun showAdding() {
         chatsViewModel.clearViewModelAdding()
         val chatAddingFragment = childFragmentManager.findFragmentByTag(
@@ -124,10 +130,10 @@ class ChatsListFragment : Fragment() {
 
     private fun initializeWeBSocket() {
         val okHttpClient = OkHttpClient()
-        val request = Request.Builder().url("ws://chat-server.example:8080")
+        val request = Request.Builder().url(App.CHAT_URL)
             .build()
         val chatWebSocketListener = ChatWebSocketListener()
-        okHttpClient.newWebSocket(request,
+        webSocket = okHttpClient.newWebSocket(request,
             chatWebSocketListener)
     }
 

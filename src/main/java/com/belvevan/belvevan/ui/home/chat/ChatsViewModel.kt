@@ -337,13 +337,14 @@ class ChatsViewModel : ViewModel() {
     }
 
     /**
-     * This resets only the timer. clearViewModelPublish resets the name, showTimer, the photo file
-     * and the users, but not the timer or the _photo Uri.
+     * This resets the timer and the close signal. clearViewModelPublish resets the name,
+     * showTimer, the photo file and the users, but not the timer or the _photo Uri.
      */
     fun clearViewModelAdding() {
 
         timerSeconds = 86400
         _timer.value = "24:00:00"
+        _closeChatAdding.value = false
     }
 
     // photo

@@ -1,0 +1,551 @@
+package com.belvevan.belvevan.ui.adding
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.ColorMatrixColorFilter
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.webkit.MimeTypeMap
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.belvevan.belvevan.MainActivity
+import com.belvevan.belvevan.R
+import com.belvevan.belvevan.models.AttachedUser
+import com.belvevan.belvevan.models.Follower
+import com.belvevan.belvevan.ui.common.UsersToMentionAdapter
+import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.EmojiFragment
+import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.LocationBottomSheetDialogFragment
+import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.SendToBottomSheetDialogFragment
+import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.ShareBottomSheetDialogFragment
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.gson.Gson
+import ja.burhanrashid52.photoeditor.OnSaveBitmap
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.PhotoEditorView
+import ja.burhanrashid52.photoeditor.personal.RenderUtils
+
+/**
+ * Edits the photo or video the camera hands over: drawing, text, stickers, colour adjustment,
+ * crop and people tags on a photo; then the publication step with caption, location, timers and
+ * access settings, and Publish. It sits over the camera under the tag EDIT_MEDIA, which
+ * ImageCropFragment shows again when it is done.
+ */
+class EditMediaFragment : PublicationFragment() {
+
+    companion object {
+        private const val MEDIA = "MEDIA"
+        private const val IMAGE_CROP = "IMAGE_CROP"
+
+        fun newInstance(media: Uri): EditMediaFragment {
+            val fragment = EditMediaFragment()
+            fragment.arguments = bundleOf(MEDIA to media)
+            return fragment
+        }
+    }
+
+    lateinit var photoEditor: PhotoEditor
+    var media: Uri? = null
+    var mediaTypeIsImage = true
+    lateinit var locationBottomSheetDialog: LocationBottomSheetDialogFragment
+
+    // The @username labels placed on the photo, each with the user it tags.
+    private val mentions = mutableListOf<Pair<Follower, View>>()
+    private var fontIndex = 0
+    // Where the @word being typed in the caption starts, or -1 when none is being typed.
+    private var captionMentionStart = -1
+
+    // Back closes the editor; it is off while the crop screen covers it.
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            close()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        media = arguments?.getParcelable(MEDIA)
+        // A new post starts from the default settings.
+        addingViewModel.clear()
+        addingViewModel.clearSettings()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_edit_media, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        addingViewModel.activity = requireActivity() as MainActivity
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        // Taps on empty parts must not reach the camera underneath.
+        view.setOnClickListener(NoOpClickListener)
+
+        val photoEditorView = view.findViewById<PhotoEditorView>(R.id.photoEditorView)
+        photoEditor = PhotoEditor.Builder(requireContext(), photoEditorView)
+            .setPinchTextScalable(true)
+            .build()
+
+        addingViewModel.setMediaUri(media!!)
+        // The crop screen replaces mediaUri with the cropped file.
+        addingViewModel.mediaUri.observe(viewLifecycleOwner) {
+            media = it
+            addingViewModel.createImageCropFragmentAgain = true
+            showMedia()
+        }
+
+        setObservers()
+        setEditingTools()
+        setPublication()
+        setDurationExpiration()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        backPressedCallback.isEnabled = !hidden
+    }
+
+    override fun onDestroyView() {
+        requireView().findViewById<VideoView>(R.id.videoView).stopPlayback()
+        super.onDestroyView()
+    }
+
+    private fun showMedia() {
+        mediaTypeIsImage = isImage(media!!)
+        val photoEditorView = requireView().findViewById<PhotoEditorView>(R.id.photoEditorView)
+        if (mediaTypeIsImage) {
+            Glide.with(this).load(media).into(photoEditorView.source)
+        } else {
+            // The editing tools work on photos only.
+            photoEditorView.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.toolsLayout).visibility = View.GONE
+            requireView().findViewById<ImageButton>(R.id.saveBtn).visibility = View.GONE
+            requireView().findViewById<VideoView>(R.id.videoView).apply {
+                visibility = View.VISIBLE
+                setOnPreparedListener { it.isLooping = true }
+                setVideoURI(media)
+                start()
+            }
+        }
+    }
+
+    private fun isImage(uri: Uri): Boolean {
+        val type = requireContext().contentResolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+        return type?.startsWith("video/") != true
+    }
+
+    private fun setObservers() {
+        addingViewModel.brushColor.observe(viewLifecycleOwner) {
+            photoEditor.brushColor = it
+            requireView().findViewById<EditText>(R.id.textEdit).setTextColor(it)
+        }
+        addingViewModel.brushSize.observe(viewLifecycleOwner) {
+            photoEditor.brushSize = it
+        }
+        addingViewModel.typeface.observe(viewLifecycleOwner) {
+            requireView().findViewById<EditText>(R.id.textEdit).typeface = it
+            requireView().findViewById<TextView>(R.id.fontBtn).typeface = it
+        }
+        addingViewModel.mentionSomeone.observe(viewLifecycleOwner) { user ->
+            user?.let { addMention(it) }
+        }
+        addingViewModel.people.observe(viewLifecycleOwner) { people ->
+            if (captionMentionStart >= 0 && people != null) {
+                val recycler = requireView().findViewById<RecyclerView>(R.id.mentionRecyclerView)
+                recycler.adapter = UsersToMentionAdapter(people.toMutableList(), null, addingViewModel)
+                recycler.visibility = View.VISIBLE
+            }
+        }
+        addingViewModel.selectedUserToMention.observe(viewLifecycleOwner) { user ->
+            user?.let { insertCaptionMention(it) }
+        }
+        addingViewModel.locationOpen.observe(viewLifecycleOwner) {
+            if (it) openLocation()
+        }
+        addingViewModel.locationText.observe(viewLifecycleOwner) {
+            requireView().findViewById<TextView>(R.id.locationText).text = it ?: "Add"
+        }
+        addingViewModel.commentsAllowText.observe(viewLifecycleOwner) {
+            requireView().findViewById<TextView>(R.id.commentsAccessText).text = it
+        }
+        addingViewModel.emoji.observe(viewLifecycleOwner) {
+            requireView().findViewById<TextView>(R.id.emojiText).text = it ?: ""
+        }
+        // Set after an upload has been queued.
+        addingViewModel.closeCameraEdit.observe(viewLifecycleOwner) {
+            if (it == true) {
+                addingViewModel.closeCameraEdit(false)
+                close()
+            }
+        }
+    }
+
+    private fun setEditingTools() {
+        val mainOptionsLayout = requireView().findViewById<View>(R.id.mainOptionsLayout)
+
+        requireView().findViewById<ImageButton>(R.id.closeBtn).setOnClickListener {
+            close()
+        }
+        requireView().findViewById<ImageButton>(R.id.undoBtn).setOnClickListener {
+            photoEditor.undo()
+        }
+        requireView().findViewById<ImageButton>(R.id.cropBtn).setOnClickListener {
+            openCrop()
+        }
+
+        // Colour adjustment
+        requireView().findViewById<ImageButton>(R.id.filterBtn).setOnClickListener {
+            hideView(mainOptionsLayout)
+            showView(requireView().findViewById(R.id.filterLayout))
+        }
+        requireView().findViewById<TextView>(R.id.filterDoneBtn).setOnClickListener {
+            hideView(requireView().findViewById(R.id.filterLayout))
+            showView(mainOptionsLayout)
+        }
+        val adjustListener = object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                // Each bar runs 0 to 200 with the neutral value in the middle: brightness -100
+                // to 100, contrast and saturation 0 to 2.
+                when (seekBar.id) {
+                    R.id.brightnessSeekBar -> addingViewModel.brightness = (progress - 100).toFloat()
+                    R.id.contrastSeekBar -> addingViewModel.contrast = progress / 100f
+                    R.id.saturationSeekBar -> addingViewModel.saturation = progress / 100f
+                }
+                addingViewModel.changeColorMatrix()
+                requireView().findViewById<PhotoEditorView>(R.id.photoEditorView).source.colorFilter =
+                    ColorMatrixColorFilter(addingViewModel.colorMatrix)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        }
+        requireView().findViewById<SeekBar>(R.id.brightnessSeekBar).setOnSeekBarChangeListener(adjustListener)
+        requireView().findViewById<SeekBar>(R.id.contrastSeekBar).setOnSeekBarChangeListener(adjustListener)
+        requireView().findViewById<SeekBar>(R.id.saturationSeekBar).setOnSeekBarChangeListener(adjustListener)
+
+        // People tags: the sheet lists the users this one follows.
+        requireView().findViewById<ImageButton>(R.id.mentionBtn).setOnClickListener {
+            addingViewModel.sendToBottomSheetDialogType = AddingViewModel.SendToBottomSheetDialogType.MENTION
+            SendToBottomSheetDialogFragment(addingViewModel).show(childFragmentManager, null)
+        }
+
+        // Stickers
+        requireView().findViewById<ImageButton>(R.id.spottyStickersBtn).setOnClickListener(SpottyStickersClickListener(this))
+        requireView().findViewById<ImageButton>(R.id.smilesStickersBtn).setOnClickListener(SmilesStickersClickListener(this))
+        requireView().findViewById<TextView>(R.id.stickersDoneBtn).setOnClickListener {
+            hideView(requireView().findViewById(R.id.stickersView))
+            showView(mainOptionsLayout)
+        }
+
+        // The colour pages serve both the brush and the text.
+        val colorsViewPager = requireView().findViewById<ViewPager2>(R.id.colorsViewPager)
+        colorsViewPager.adapter = ColorsViewPagerAdapter(addingViewModel)
+        TabLayoutMediator(
+            requireView().findViewById<TabLayout>(R.id.colorsTabLayout),
+            colorsViewPager,
+            NoOpTabConfigurationStrategy
+        ).attach()
+
+        // Text
+        requireView().findViewById<ImageButton>(R.id.textBtn).setOnClickListener {
+            hideView(mainOptionsLayout)
+            showView(requireView().findViewById(R.id.textLayout))
+            showView(requireView().findViewById(R.id.colorsLayout))
+        }
+        requireView().findViewById<TextView>(R.id.fontBtn).setOnClickListener {
+            fontIndex = (fontIndex + 1) % addingViewModel.fonts.size
+            addingViewModel.setTypeface(addingViewModel.fonts[fontIndex])
+            requireView().findViewById<TextView>(R.id.fontBtn).text = addingViewModel.fonts[fontIndex]
+        }
+        requireView().findViewById<TextView>(R.id.textDoneBtn).setOnClickListener {
+            val textEdit = requireView().findViewById<EditText>(R.id.textEdit)
+            val text = textEdit.text.toString()
+            if (text.isNotBlank()) {
+                photoEditor.addText(addingViewModel.typeface.value, text, addingViewModel.brushColor.value!!)
+            }
+            textEdit.text.clear()
+            hideKeyboard()
+            hideView(requireView().findViewById(R.id.textLayout))
+            hideView(requireView().findViewById(R.id.colorsLayout))
+            showView(mainOptionsLayout)
+        }
+
+        // Brush
+        requireView().findViewById<ImageButton>(R.id.drawBtn).setOnClickListener {
+            photoEditor.setBrushDrawingMode(true)
+            hideView(mainOptionsLayout)
+            showView(requireView().findViewById(R.id.drawLayout))
+            showView(requireView().findViewById(R.id.colorsLayout))
+        }
+        requireView().findViewById<SeekBar>(R.id.brushSizeSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                addingViewModel.setBrushSize(maxOf(1, progress).toFloat())
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        requireView().findViewById<TextView>(R.id.drawDoneBtn).setOnClickListener {
+            photoEditor.setBrushDrawingMode(false)
+            hideView(requireView().findViewById(R.id.drawLayout))
+            hideView(requireView().findViewById(R.id.colorsLayout))
+            showView(mainOptionsLayout)
+        }
+
+        requireView().findViewById<ImageButton>(R.id.saveBtn).setOnClickListener {
+            photoEditor.saveAsBitmap(object : OnSaveBitmap {
+                override fun onBitmapReady(saveBitmap: Bitmap) {
+                    addingViewModel.contextView = requireView()
+                    addingViewModel.saveImage(saveBitmap)
+                }
+            })
+        }
+
+        requireView().findViewById<MaterialButton>(R.id.nextBtn).setOnClickListener {
+            // The tags are measured now, where the labels were left on the photo.
+            addingViewModel.attachedUsers = mentions
+                .filter { (_, label) -> label.parent != null }
+                .map { (user, label) ->
+                    AttachedUser(
+                        if (user.id == 0) user.user_id else user.id,
+                        user.username,
+                        Gson().toJson(RenderUtils.getRenderData(label)),
+                        label.id
+                    )
+                }.toMutableList()
+            showView(requireView().findViewById(R.id.publicationLayout))
+        }
+    }
+
+    private fun setPublication() {
+        requireView().findViewById<ImageButton>(R.id.publicationBackBtn).setOnClickListener {
+            hideKeyboard()
+            hideView(requireView().findViewById(R.id.publicationLayout))
+        }
+
+        requireView().findViewById<RecyclerView>(R.id.mentionRecyclerView).layoutManager =
+            LinearLayoutManager(requireContext())
+        requireView().findViewById<EditText>(R.id.captionEdit).addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                addingViewModel.caption = s.toString()
+                // The word that ends at the cursor is looked up when it starts with @.
+                val cursor = start + count
+                val word = s.subSequence(0, cursor).split(' ', '\n').last()
+                if (word.length > 1 && word.startsWith("@")) {
+                    captionMentionStart = cursor - word.length
+                    addingViewModel.searchPeople(word.drop(1))
+                } else {
+                    captionMentionStart = -1
+                    requireView().findViewById<RecyclerView>(R.id.mentionRecyclerView).visibility = View.GONE
+                }
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+
+        requireView().findViewById<LinearLayout>(R.id.locationLayout).setOnClickListener {
+            addingViewModel.getLocation(false)
+        }
+        requireView().findViewById<CheckBox>(R.id.showTimerCheckBox).setOnCheckedChangeListener { _, checked ->
+            addingViewModel.showTimer = if (checked) 1 else 0
+        }
+        requireView().findViewById<LinearLayout>(R.id.commentsAccessLayout).setOnClickListener {
+            showCommentsAccess()
+        }
+        requireView().findViewById<LinearLayout>(R.id.likesAccessLayout).setOnClickListener {
+            showLikesAccess()
+        }
+        requireView().findViewById<LinearLayout>(R.id.viewsAccessLayout).setOnClickListener {
+            showViewsAccess()
+        }
+        requireView().findViewById<LinearLayout>(R.id.emojiLayout).setOnClickListener {
+            childFragmentManager.beginTransaction()
+                .add(R.id.emojiContainer, EmojiFragment.newInstance(null))
+                .commit()
+        }
+        requireView().findViewById<MaterialButton>(R.id.publishBtn).setOnClickListener(PublishClickListener(this))
+    }
+
+    private fun addMention(user: Follower) {
+        photoEditor.addText(
+            addingViewModel.typeface.value,
+            getString(R.string.mention, user.username),
+            addingViewModel.brushColor.value!!
+        )
+        // The editor adds each text as its last child.
+        val photoEditorView = requireView().findViewById<PhotoEditorView>(R.id.photoEditorView)
+        val label = photoEditorView.getChildAt(photoEditorView.childCount - 1)
+        label.id = View.generateViewId()
+        mentions.add(user to label)
+    }
+
+    private fun insertCaptionMention(user: Follower) {
+        val captionEdit = requireView().findViewById<EditText>(R.id.captionEdit)
+        val start = captionMentionStart
+        if (start < 0) return
+        // Replaces the @word being typed; the text change then closes the list.
+        captionEdit.text.replace(start, captionEdit.selectionEnd, "@${user.username} ")
+    }
+
+    private fun openLocation() {
+        // The sheet only hides itself when a place is chosen, so it is made once and shown again.
+        if (!this::locationBottomSheetDialog.isInitialized) {
+            locationBottomSheetDialog = LocationBottomSheetDialogFragment()
+            locationBottomSheetDialog.show(childFragmentManager, null)
+        } else {
+            locationBottomSheetDialog.dialog?.show()
+        }
+    }
+
+    private fun accessSheet(title: String): Pair<BottomSheetDialog, View> {
+        val dialog = BottomSheetDialog(requireContext())
+        val sheet = layoutInflater.inflate(R.layout.bottom_sheet_publish_access, null)
+        sheet.findViewById<TextView>(R.id.accessTitle).text = title
+        dialog.setContentView(sheet)
+        return dialog to sheet
+    }
+
+    private fun showCommentsAccess() {
+        val (dialog, sheet) = accessSheet("Comments")
+        // Followers or following opens the picker of who may comment; it sets the shown text.
+        sheet.findViewById<TextView>(R.id.accessFollowers).setOnClickListener {
+            addingViewModel.commentsAllow = 1
+            ShareBottomSheetDialogFragment.newInstance(null, true).show(childFragmentManager, null)
+            dialog.dismiss()
+        }
+        sheet.findViewById<TextView>(R.id.accessFollowing).setOnClickListener {
+            addingViewModel.commentsAllow = 1
+            ShareBottomSheetDialogFragment.newInstance(null, false).show(childFragmentManager, null)
+            dialog.dismiss()
+        }
+        sheet.findViewById<TextView>(R.id.accessDisabled).setOnClickListener {
+            addingViewModel.commentsAllow = 0
+            requireView().findViewById<TextView>(R.id.commentsAccessText).text =
+                getString(R.string.publish_access_disabled)
+            dialog.dismiss()
+        }
+        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
+        privateBox.isChecked = addingViewModel.commentsPrivate == 1
+        privateBox.setOnCheckedChangeListener { _, checked ->
+            addingViewModel.commentsPrivate = if (checked) 1 else 0
+        }
+        sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(CommentsAccessDismissListener(dialog))
+        dialog.show()
+    }
+
+    private fun showLikesAccess() {
+        val (dialog, sheet) = accessSheet("Likes")
+        sheet.findViewById<TextView>(R.id.accessFollowing).visibility = View.GONE
+        sheet.findViewById<TextView>(R.id.accessFollowers).apply {
+            text = "Allowed"
+            setOnClickListener {
+                addingViewModel.likesAllow = 1
+                requireView().findViewById<TextView>(R.id.likesAccessText).text = "Allowed"
+                dialog.dismiss()
+            }
+        }
+        sheet.findViewById<TextView>(R.id.accessDisabled).setOnClickListener {
+            addingViewModel.likesAllow = 0
+            requireView().findViewById<TextView>(R.id.likesAccessText).text =
+                getString(R.string.publish_access_disabled)
+            dialog.dismiss()
+        }
+        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
+        privateBox.isChecked = addingViewModel.likesPrivate == 1
+        privateBox.setOnCheckedChangeListener { _, checked ->
+            addingViewModel.likesPrivate = if (checked) 1 else 0
+        }
+        sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(LikesAccessDismissListener(dialog))
+        dialog.show()
+    }
+
+    private fun showViewsAccess() {
+        val (dialog, sheet) = accessSheet("Views")
+        sheet.findViewById<TextView>(R.id.accessFollowers).visibility = View.GONE
+        sheet.findViewById<TextView>(R.id.accessFollowing).visibility = View.GONE
+        sheet.findViewById<TextView>(R.id.accessDisabled).visibility = View.GONE
+        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
+        privateBox.isChecked = addingViewModel.viewsPrivate == 1
+        privateBox.setOnCheckedChangeListener { _, checked ->
+            addingViewModel.viewsPrivate = if (checked) 1 else 0
+            requireView().findViewById<TextView>(R.id.viewsAccessText).text = if (checked) "Only me" else "Public"
+        }
+        sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(ViewsAccessDismissListener(dialog))
+        dialog.show()
+    }
+
+    private fun openCrop() {
+        saveViewModelBitmap()
+        val fragmentManager = requireActivity().supportFragmentManager
+        val transaction = fragmentManager.beginTransaction().hide(this)
+        val cropFragment = fragmentManager.findFragmentByTag(IMAGE_CROP)
+        // The crop screen is kept hidden between uses and made again for a new image.
+        if (cropFragment == null || addingViewModel.createImageCropFragmentAgain) {
+            cropFragment?.let { transaction.remove(it) }
+            transaction.add(R.id.overlap_host_fragment, ImageCropFragment(), IMAGE_CROP)
+            addingViewModel.createImageCropFragmentAgain = false
+        } else {
+            transaction.show(cropFragment)
+        }
+        transaction.commit()
+    }
+
+    private fun close() {
+        hideKeyboard()
+        val fragmentManager = requireActivity().supportFragmentManager
+        val transaction = fragmentManager.beginTransaction().remove(this)
+        fragmentManager.findFragmentByTag(IMAGE_CROP)?.let { transaction.remove(it) }
+        transaction.commit()
+    }
+
+    fun hideKeyboard() {
+        val inputMethodManager =
+            requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
+    }
+
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+        ViewCompat.animate(view)
+            .alpha(1f)
+            .setDuration(200)
+            .setListener(null)
+    }
+
+    fun hideView(view: View) {
+        ViewCompat.animate(view)
+            .alpha(0f)
+            .setDuration(200)
+            .setListener(HideViewListener())
+            .start()
+    }
+}
