@@ -36,11 +36,13 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
-        // Follow activities started on the way (MainActivity starts LoginActivity when nobody is logged in).
-        for (int i = 0; i < 3; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
-            activity = start(next);
+        // Follow the app's activities started on the way (MainActivity starts LoginActivity when nobody is logged
+        // in); other intents, such as permission requests, are skipped.
+        Intent next;
+        for (int i = 0; i < 5 && (next = shadowOf(app).getNextStartedActivity()) != null; i++) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                activity = start(next);
+            }
         }
         System.out.println("Activity: " + activity.getClass().getName());
         View decor = activity.getWindow().getDecorView();
