@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -32,6 +33,8 @@ class PasswordChangeFragment : Fragment() {/*Fragment in which the user can chan
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {// Functional part of the view
         super.onViewCreated(view, savedInstanceState)
 
+        viewModel.error.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
+        viewModel.passwordChanged.observe(viewLifecycleOwner) { if (it) parentFragmentManager.beginTransaction().remove(this).commit() }
         requireView().findViewById<ImageButton>(R.id.goBackButton).setOnClickListener {//Go back
             // Not on the back stack; removing is the only way this screen closes itself.
             parentFragmentManager.beginTransaction().remove(this).commit()
