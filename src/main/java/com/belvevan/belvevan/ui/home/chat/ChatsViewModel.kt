@@ -337,12 +337,13 @@ class ChatsViewModel : ViewModel() {
     }
 
     /**
-     * This resets the timer and the close signal. clearViewModelPublish resets the name,
-     * showTimer, the photo file and the users, but not the timer or the _photo Uri.
+     * This resets the timer, showTimer and the close signal. clearViewModelPublish resets the
+     * name, the photo file and the users, but not the timer or the _photo Uri.
      */
     fun clearViewModelAdding() {
 
         timerSeconds = 86400
+        showTimer = 0
         _timer.value = "24:00:00"
         _closeChatAdding.value = false
     }
@@ -425,7 +426,6 @@ class ChatsViewModel : ViewModel() {
 
     fun clearViewModelPublish() {
         chatName = null
-        showTimer = 0
         photoFile = null
         usersToChat.clear()
     }
