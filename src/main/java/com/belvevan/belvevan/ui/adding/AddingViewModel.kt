@@ -50,6 +50,9 @@ class AddingViewModel : ViewModel() {
 
     fun setMediaUri(uri: Uri) {
         _mediaUri.value = uri
+        // A new or cropped image starts unturned.
+        degrees = 0f
+        _rotatedBitmap.value = null
     }
 
 
@@ -194,11 +197,12 @@ class AddingViewModel : ViewModel() {
         val assets: AssetManager = App.applicationContext().assets
 
         try {
-            // stick is a path inside the app assets; if it cannot be opened, the current sticker
-            // is kept.
+            // stick is a path inside the app assets; if it cannot be opened, nothing is added. The
+            // value is reset right away so observers get each sticker only once.
             assets.open(stick).use { inputStream ->
                 val bitmap = BitmapFactory.decodeStream(inputStream)
                 _sticker.value = bitmap
+                _sticker.value = null
             }
         } catch (e: IOException) {}
     }
@@ -219,9 +223,8 @@ class AddingViewModel : ViewModel() {
 
     fun changeRotation(deg: Float) {
 
-        // Throws if neither a rotated bitmap nor _bitmap has been set yet, so setBitmap must come
-        // before the first rotation.
-        val bitmapToRotate = rotatedBitmap.value ?: _bitmap.value!!
+        // Throws if _bitmap has not been set yet, so setBitmap must come before the first rotation.
+        val bitmapToRotate = _bitmap.value!!
 
         // degrees holds the running total of every change, not the step just passed in.
         degrees += deg

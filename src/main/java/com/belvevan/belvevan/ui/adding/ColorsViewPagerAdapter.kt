@@ -210,7 +210,7 @@ class ColorsViewPagerAdapter(var viewModel: AddingViewModel) : RecyclerView.Adap
             val gradientDrawable: GradientDrawable = view.background as GradientDrawable
             gradientDrawable.setStroke(STROKE_WIDTH, Color.parseColor(SELECTED_STROKE))
 
-            if (lastSelectedColor != null) {
+            if (lastSelectedColor != null && lastSelectedColor !== view) {
                 val lastGradientDrawable = lastSelectedColor?.background as GradientDrawable
                 lastGradientDrawable.setStroke(STROKE_WIDTH, Color.parseColor(DEFAULT_STROKE))
             }

@@ -118,7 +118,7 @@ class ImageCropFragment : Fragment() {
         // Rotation is applied in the view model in steps of plus or minus 90 degrees. The
         // resulting bitmap replaces the displayed image directly.
         addingViewModel.rotatedBitmap.observe(viewLifecycleOwner, {
-            requireView()
+            if (it != null) requireView()
                 .findViewById<CropIwaView>(R.id.cropView)
                 .setImage(it)
         })
@@ -183,6 +183,7 @@ class ImageCropFragment : Fragment() {
         requireView()
             .findViewById<CropIwaView>(R.id.cropView)
             .setImageUri(addingViewModel.mediaUri.value)
+        addingViewModel.degrees = 0f
         correlated = false
     }
 

@@ -31,10 +31,10 @@ internal class SmilesStickersClickListener(private val owner: EditMediaFragment)
             owner.requireView().findViewById<ConstraintLayout>(R.id.stickersView)
         owner.showView(stickersView)
         // Each sticker that is picked is added to the editor until the fragment's view is
-        // destroyed.
-        owner.addingViewModel.sticker.observe(
+        // destroyed; the first opening of the panel observes.
+        if (!owner.addingViewModel.sticker.hasObservers()) owner.addingViewModel.sticker.observe(
             owner.viewLifecycleOwner
-        ) { sticker -> owner.photoEditor.addImage(sticker) }
+        ) { sticker -> sticker?.let { owner.photoEditor.addImage(it) } }
 
     }
 

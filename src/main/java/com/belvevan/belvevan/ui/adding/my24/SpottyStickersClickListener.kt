@@ -25,9 +25,10 @@ internal class SpottyStickersClickListener(private val fragment: My24EditMediaFr
         fragment.hideView(fragment.requireView().findViewById<ConstraintLayout>(R.id.mainOptionsLayout))
         fragment.showView(fragment.requireView().findViewById<ConstraintLayout>(R.id.stickersView))
 
-        // The observer is tied to the view lifecycle and is removed when the view is destroyed.
-        fragment.addingViewModel.sticker.observe(fragment.viewLifecycleOwner) {
-            fragment.photoEditor.addImage(it)
+        // The observer is tied to the view lifecycle and is removed when the view is destroyed;
+        // the first opening of the panel observes.
+        if (!fragment.addingViewModel.sticker.hasObservers()) fragment.addingViewModel.sticker.observe(fragment.viewLifecycleOwner) {
+            it?.let { fragment.photoEditor.addImage(it) }
         }
     }
 }

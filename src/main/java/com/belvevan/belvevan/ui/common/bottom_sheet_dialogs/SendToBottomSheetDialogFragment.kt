@@ -111,7 +111,7 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
                 my24CheckBox.isChecked = addingViewModel.isMy24Enabled()
 
                 requireView().findViewById<RelativeLayout>(R.id.my24Item).setOnClickListener {
-                    requireView().findViewById<AppCompatCheckBox>(R.id.my24CheckBox).callOnClick()
+                    requireView().findViewById<AppCompatCheckBox>(R.id.my24CheckBox).performClick()
                 }
 
                 requireView().findViewById<Button>(R.id.doneBtn).visibility = VISIBLE
