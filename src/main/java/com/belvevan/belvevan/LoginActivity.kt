@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 
 import com.belvevan.belvevan.auth_ui.AuthViewModel
@@ -136,6 +138,8 @@ class LoginActivity : AppCompatActivity() {
                 .build()
             cm.registerNetworkCallback(build, networkCallback)
         }
+        // A finished activity stops listening, so its banner never takes the place of the shown one.
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) cm.unregisterNetworkCallback(networkCallback) })
 
     }
 

@@ -39,6 +39,8 @@ import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
@@ -638,6 +640,8 @@ class MainActivity : AppCompatActivity() {
                 NetworkRequest.Builder()
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .build(), networkCallback)
+        // A finished activity stops listening, so its banner never takes the place of the shown one.
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) conn.unregisterNetworkCallback(networkCallback) })
     }
 
     private fun showInternetError() {
