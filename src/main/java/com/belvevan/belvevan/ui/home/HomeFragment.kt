@@ -127,6 +127,7 @@ class HomeFragment : Fragment() {
             } else if (isEnabled) {
                 isEnabled = false
                 requireActivity().onBackPressed()
+                isEnabled = true
             }
         }
 

@@ -57,7 +57,7 @@ class PerksAdapter(
         val perkLocation = holder.itemBinding.perkLocation
 
 //      Perks stay blurred until opened; the user's own perks are always shown
-        if(perk.showing == 1 || perk.user_id == App.myProfile?.id) {
+        if((perk.showing == 1 && !perk.isDeleted) || perk.user_id == App.myProfile?.id) {
             hideBlurFromTextView(perkText)
             hideBlurFromTextView(perkLocation)
             blurBtn.visibility = View.GONE
@@ -313,6 +313,7 @@ class PerksAdapter(
                 override fun onFinish() {
 //                    Удаляем локально это сообщение.
                     it.isDeleted = true
+                    notifyDataSetChanged()
 
 //                    Удаляем в базе данных, если остался последний просмотр
                     if (it.views == 1) {
