@@ -63,6 +63,7 @@ class RepeatPostFragment : PublicationFragment() {
         postViewModel.updateFeed.observe(viewLifecycleOwner, {
             homeViewModel.updateWholeFeed()
             savedPostsViewModel.apply { getSavedPosts() }
+            removeThisFragment()
         })
         setButtons()
         // This runs after post is parsed, since it reads its timers.
@@ -107,10 +108,9 @@ class RepeatPostFragment : PublicationFragment() {
             hideView(requireView().findViewById<View>(R.id.pickerLayout))
             showView(requireView().findViewById<View>(R.id.publishBtn))
         }
-        // Publishing repeats the post and closes this screen.
+        // Publishing repeats the post; the screen closes once the server has repeated it.
         requireView().findViewById<View>(R.id.publishBtn).setOnClickListener {
             postViewModel.repeatPost(post, addingViewModel.durationSeconds, addingViewModel.expirationSeconds)
-            removeThisFragment()
         }
     }
 
