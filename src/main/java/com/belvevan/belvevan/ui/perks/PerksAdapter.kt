@@ -166,8 +166,9 @@ class PerksAdapter(
                 }
             }
 
-//          Clicks on the location are consumed without action
-            itemBinding.perkLocation.setOnClickListener { }
+            itemBinding.perkLocation.setOnClickListener {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) showLocation(perks[getAdapterPosition()])
+            }
         }
     }
 

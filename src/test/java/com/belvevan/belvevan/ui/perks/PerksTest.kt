@@ -12,7 +12,10 @@ import com.belvevan.belvevan.stubserver.StubServer.call
 import com.belvevan.belvevan.stubserver.StubServer.follow
 import com.belvevan.belvevan.stubserver.StubServer.userId
 import com.belvevan.belvevan.ui.common.ContentDataFragment
+import com.belvevan.belvevan.ui.common.LocationFragment
 import com.belvevan.belvevan.ui.profile.*
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.onesignal.OSNotification
 import com.onesignal.OSNotificationPayload
 import org.json.JSONObject
@@ -167,5 +170,23 @@ class PerksTest : JobTest() {
         click(sheet.requireView(), R.id.deleteLayout)
         waitFor { rows(rv) == 0 }
         assertEquals(0, call("GET", "user/getPerks", App.token).asJsonArray.size())
+    }
+
+    @Test
+    fun perkPlaceOpensOnTheMapAndBackClosesIt() {
+        val bob = register("bob")
+        call("POST", "user/add_perk", bob, mapOf("caption" to "here", "lat" to "48.85", "lon" to "2.35", "location_address" to "Paris"))
+        val rv = feed(bob)
+        waitFor { rows(rv) == 1 }
+        tap(rv, 0, R.id.perkLocation)
+        val map = main.byTag("PERKS_FRAGMENT")!!.childFragmentManager.fragments.last() as LocationFragment
+        val google = arrayOfNulls<GoogleMap>(1)
+        (map.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { google[0] = it }
+        idle()
+        val camera = google[0]!!.cameraPosition
+        assertEquals(listOf(48.85, 2.35, 5.0), listOf(camera.target.latitude, camera.target.longitude, camera.zoom.toDouble()))
+        assertEquals(48.85, google[0]!!.markers().single().position.latitude, 0.0)
+        click(map.requireView(), R.id.goBackButton)
+        assertFalse(map.isAdded)
     }
 }
