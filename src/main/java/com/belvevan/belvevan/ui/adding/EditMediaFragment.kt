@@ -1,31 +1,21 @@
 package com.belvevan.belvevan.ui.adding
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorMatrixColorFilter
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
-import android.webkit.MimeTypeMap
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import android.widget.VideoView
-import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import com.belvevan.belvevan.MainActivity
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.models.AttachedUser
 import com.belvevan.belvevan.models.Follower
@@ -34,29 +24,22 @@ import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.EmojiFragment
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.LocationBottomSheetDialogFragment
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.SendToBottomSheetDialogFragment
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.ShareBottomSheetDialogFragment
-import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import ja.burhanrashid52.photoeditor.OnSaveBitmap
-import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.personal.RenderUtils
 
 /**
- * Edits the photo or video the camera hands over: drawing, text, stickers, colour adjustment,
- * crop and people tags on a photo; then the publication step with caption, location, timers and
- * access settings, and Publish. It sits over the camera under the tag EDIT_MEDIA, which
- * ImageCropFragment shows again when it is done.
+ * Edits the photo or video the camera hands over for a post: besides the shared tools, colour
+ * adjustment, people tags and saving on a photo; then the publication step with caption, location,
+ * timers and access settings, and Publish.
  */
-class EditMediaFragment : PublicationFragment() {
+class EditMediaFragment : MediaEditorFragment(R.layout.fragment_edit_media) {
 
     companion object {
-        private const val MEDIA = "MEDIA"
-        private const val IMAGE_CROP = "IMAGE_CROP"
-
         fun newInstance(media: Uri): EditMediaFragment {
             val fragment = EditMediaFragment()
             fragment.arguments = bundleOf(MEDIA to media)
@@ -64,113 +47,33 @@ class EditMediaFragment : PublicationFragment() {
         }
     }
 
-    lateinit var photoEditor: PhotoEditor
-    var media: Uri? = null
-    var mediaTypeIsImage = true
     lateinit var locationBottomSheetDialog: LocationBottomSheetDialogFragment
 
     // The @username labels placed on the photo, each with the user it tags.
     private val mentions = mutableListOf<Pair<Follower, View>>()
-    private var fontIndex = 0
     // Where the @word being typed in the caption starts, or -1 when none is being typed.
     private var captionMentionStart = -1
 
-    // Back closes the editor; it is off while the crop screen covers it.
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() {
-            close()
-        }
-    }
+    override val colorTabs: TabLayoutMediator.TabConfigurationStrategy = NoOpTabConfigurationStrategy
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        media = arguments?.getParcelable(MEDIA)
-        // A new post starts from the default settings.
-        addingViewModel.clear()
-        addingViewModel.clearSettings()
-    }
+    override fun keepBitmapForCrop() = saveViewModelBitmap()
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        return inflater.inflate(R.layout.fragment_edit_media, container, false)
-    }
+    override fun hideViewListener() = HideViewListener()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addingViewModel.activity = requireActivity() as MainActivity
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        // Taps on empty parts must not reach the camera underneath.
-        view.setOnClickListener(NoOpClickListener)
-
-        val photoEditorView = view.findViewById<PhotoEditorView>(R.id.photoEditorView)
-        photoEditor = PhotoEditor.Builder(requireContext(), photoEditorView)
-            .setPinchTextScalable(true)
-            .build()
-
-        addingViewModel.setMediaUri(media!!)
-        // The crop screen replaces mediaUri with the cropped file.
-        addingViewModel.mediaUri.observe(viewLifecycleOwner) {
-            media = it
-            addingViewModel.createImageCropFragmentAgain = true
-            showMedia()
-        }
-
         setObservers()
         setEditingTools()
         setPublication()
         setDurationExpiration()
     }
 
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        backPressedCallback.isEnabled = !hidden
-    }
-
-    override fun onDestroyView() {
-        requireView().findViewById<VideoView>(R.id.videoView).stopPlayback()
-        super.onDestroyView()
-    }
-
-    private fun showMedia() {
-        mediaTypeIsImage = isImage(media!!)
-        val photoEditorView = requireView().findViewById<PhotoEditorView>(R.id.photoEditorView)
-        if (mediaTypeIsImage) {
-            Glide.with(this).load(media).into(photoEditorView.source)
-        } else {
-            // The editing tools work on photos only.
-            photoEditorView.visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.toolsLayout).visibility = View.GONE
-            requireView().findViewById<ImageButton>(R.id.saveBtn).visibility = View.GONE
-            requireView().findViewById<VideoView>(R.id.videoView).apply {
-                visibility = View.VISIBLE
-                setOnPreparedListener { it.isLooping = true }
-                setVideoURI(media)
-                start()
-            }
-        }
-    }
-
-    private fun isImage(uri: Uri): Boolean {
-        val type = requireContext().contentResolver.getType(uri)
-            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
-        return type?.startsWith("video/") != true
+    override fun hidePhotoTools() {
+        super.hidePhotoTools()
+        requireView().findViewById<ImageButton>(R.id.saveBtn).visibility = View.GONE
     }
 
     private fun setObservers() {
-        addingViewModel.brushColor.observe(viewLifecycleOwner) {
-            photoEditor.brushColor = it
-            requireView().findViewById<EditText>(R.id.textEdit).setTextColor(it)
-        }
-        addingViewModel.brushSize.observe(viewLifecycleOwner) {
-            photoEditor.brushSize = it
-        }
-        addingViewModel.typeface.observe(viewLifecycleOwner) {
-            requireView().findViewById<EditText>(R.id.textEdit).typeface = it
-            requireView().findViewById<TextView>(R.id.fontBtn).typeface = it
-        }
         addingViewModel.mentionSomeone.observe(viewLifecycleOwner) { user ->
             user?.let { addMention(it) }
         }
@@ -184,9 +87,6 @@ class EditMediaFragment : PublicationFragment() {
         addingViewModel.selectedUserToMention.observe(viewLifecycleOwner) { user ->
             user?.let { insertCaptionMention(it) }
         }
-        addingViewModel.locationOpen.observe(viewLifecycleOwner) {
-            if (it) openLocation()
-        }
         addingViewModel.locationText.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.locationText).text = it ?: "Add"
         }
@@ -196,27 +96,10 @@ class EditMediaFragment : PublicationFragment() {
         addingViewModel.emoji.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.emojiText).text = it ?: ""
         }
-        // Set after an upload has been queued.
-        addingViewModel.closeCameraEdit.observe(viewLifecycleOwner) {
-            if (it == true) {
-                addingViewModel.closeCameraEdit(false)
-                close()
-            }
-        }
     }
 
     private fun setEditingTools() {
         val mainOptionsLayout = requireView().findViewById<View>(R.id.mainOptionsLayout)
-
-        requireView().findViewById<ImageButton>(R.id.closeBtn).setOnClickListener {
-            close()
-        }
-        requireView().findViewById<ImageButton>(R.id.undoBtn).setOnClickListener {
-            photoEditor.undo()
-        }
-        requireView().findViewById<ImageButton>(R.id.cropBtn).setOnClickListener {
-            openCrop()
-        }
 
         // Colour adjustment
         requireView().findViewById<ImageButton>(R.id.filterBtn).setOnClickListener {
@@ -258,66 +141,6 @@ class EditMediaFragment : PublicationFragment() {
         // Stickers
         requireView().findViewById<ImageButton>(R.id.spottyStickersBtn).setOnClickListener(SpottyStickersClickListener(this))
         requireView().findViewById<ImageButton>(R.id.smilesStickersBtn).setOnClickListener(SmilesStickersClickListener(this))
-        requireView().findViewById<TextView>(R.id.stickersDoneBtn).setOnClickListener {
-            hideView(requireView().findViewById(R.id.stickersView))
-            showView(mainOptionsLayout)
-        }
-
-        // The colour pages serve both the brush and the text.
-        val colorsViewPager = requireView().findViewById<ViewPager2>(R.id.colorsViewPager)
-        colorsViewPager.adapter = ColorsViewPagerAdapter(addingViewModel)
-        TabLayoutMediator(
-            requireView().findViewById<TabLayout>(R.id.colorsTabLayout),
-            colorsViewPager,
-            NoOpTabConfigurationStrategy
-        ).attach()
-
-        // Text
-        requireView().findViewById<ImageButton>(R.id.textBtn).setOnClickListener {
-            hideView(mainOptionsLayout)
-            showView(requireView().findViewById(R.id.textLayout))
-            showView(requireView().findViewById(R.id.colorsLayout))
-        }
-        requireView().findViewById<TextView>(R.id.fontBtn).setOnClickListener {
-            fontIndex = (fontIndex + 1) % addingViewModel.fonts.size
-            addingViewModel.setTypeface(addingViewModel.fonts[fontIndex])
-            requireView().findViewById<TextView>(R.id.fontBtn).text = addingViewModel.fonts[fontIndex]
-        }
-        requireView().findViewById<TextView>(R.id.textDoneBtn).setOnClickListener {
-            val textEdit = requireView().findViewById<EditText>(R.id.textEdit)
-            val text = textEdit.text.toString()
-            if (text.isNotBlank()) {
-                photoEditor.addText(addingViewModel.typeface.value, text, addingViewModel.brushColor.value!!)
-            }
-            textEdit.text.clear()
-            hideKeyboard()
-            hideView(requireView().findViewById(R.id.textLayout))
-            hideView(requireView().findViewById(R.id.colorsLayout))
-            showView(mainOptionsLayout)
-        }
-
-        // Brush
-        requireView().findViewById<ImageButton>(R.id.drawBtn).setOnClickListener {
-            photoEditor.setBrushDrawingMode(true)
-            hideView(mainOptionsLayout)
-            showView(requireView().findViewById(R.id.drawLayout))
-            showView(requireView().findViewById(R.id.colorsLayout))
-        }
-        requireView().findViewById<SeekBar>(R.id.brushSizeSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                addingViewModel.setBrushSize(maxOf(1, progress).toFloat())
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {}
-        })
-        requireView().findViewById<TextView>(R.id.drawDoneBtn).setOnClickListener {
-            photoEditor.setBrushDrawingMode(false)
-            hideView(requireView().findViewById(R.id.drawLayout))
-            hideView(requireView().findViewById(R.id.colorsLayout))
-            showView(mainOptionsLayout)
-        }
 
         requireView().findViewById<ImageButton>(R.id.saveBtn).setOnClickListener {
             photoEditor.saveAsBitmap(object : OnSaveBitmap {
@@ -416,7 +239,7 @@ class EditMediaFragment : PublicationFragment() {
         captionEdit.text.replace(start, captionEdit.selectionEnd, "@${user.username} ")
     }
 
-    private fun openLocation() {
+    override fun openLocation() {
         // The sheet only hides itself when a place is chosen, so it is made once and shown again.
         if (!this::locationBottomSheetDialog.isInitialized) {
             locationBottomSheetDialog = LocationBottomSheetDialogFragment()
@@ -501,51 +324,5 @@ class EditMediaFragment : PublicationFragment() {
         }
         sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(ViewsAccessDismissListener(dialog))
         dialog.show()
-    }
-
-    private fun openCrop() {
-        saveViewModelBitmap()
-        val fragmentManager = requireActivity().supportFragmentManager
-        val transaction = fragmentManager.beginTransaction().hide(this)
-        val cropFragment = fragmentManager.findFragmentByTag(IMAGE_CROP)
-        // The crop screen is kept hidden between uses and made again for a new image.
-        if (cropFragment == null || addingViewModel.createImageCropFragmentAgain) {
-            cropFragment?.let { transaction.remove(it) }
-            transaction.add(R.id.overlap_host_fragment, ImageCropFragment(), IMAGE_CROP)
-            addingViewModel.createImageCropFragmentAgain = false
-        } else {
-            transaction.show(cropFragment)
-        }
-        transaction.commit()
-    }
-
-    private fun close() {
-        hideKeyboard()
-        val fragmentManager = requireActivity().supportFragmentManager
-        val transaction = fragmentManager.beginTransaction().remove(this)
-        fragmentManager.findFragmentByTag(IMAGE_CROP)?.let { transaction.remove(it) }
-        transaction.commit()
-    }
-
-    fun hideKeyboard() {
-        val inputMethodManager =
-            requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
-    }
-
-    fun showView(view: View) {
-        view.visibility = View.VISIBLE
-        ViewCompat.animate(view)
-            .alpha(1f)
-            .setDuration(200)
-            .setListener(null)
-    }
-
-    fun hideView(view: View) {
-        ViewCompat.animate(view)
-            .alpha(0f)
-            .setDuration(200)
-            .setListener(HideViewListener())
-            .start()
     }
 }

@@ -1,51 +1,26 @@
 package com.belvevan.belvevan.ui.adding.my24
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
-import android.webkit.MimeTypeMap
-import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.LinearLayout
-import android.widget.SeekBar
 import android.widget.TextView
-import android.widget.VideoView
-import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import androidx.core.view.ViewCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import androidx.viewpager2.widget.ViewPager2
-import com.belvevan.belvevan.MainActivity
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.ui.adding.AddingViewModel
-import com.belvevan.belvevan.ui.adding.ColorsViewPagerAdapter
-import com.belvevan.belvevan.ui.adding.ImageCropFragment
-import com.belvevan.belvevan.ui.adding.NoOpClickListener
+import com.belvevan.belvevan.ui.adding.MediaEditorFragment
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.LocationBottomSheetDialogFragment
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.SendToBottomSheetDialogFragment
-import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import ja.burhanrashid52.photoeditor.PhotoEditor
-import ja.burhanrashid52.photoeditor.PhotoEditorView
 
 /**
- * Edits the photo or video for a My24 story: drawing, text, stickers and crop on a photo, the
- * location and who it is sent to; the save button posts it. Like the post editor it sits over the
- * camera under the tag EDIT_MEDIA, which ImageCropFragment shows again when it is done.
+ * Edits the photo or video for a My24 story: besides the shared tools, stickers on a photo, the
+ * location and who it is sent to; the save button posts it.
  */
-class My24EditMediaFragment : Fragment() {
+class My24EditMediaFragment : MediaEditorFragment(R.layout.fragment_my24_edit_media) {
 
     companion object {
-        private const val MEDIA = "MEDIA"
-        private const val IMAGE_CROP = "IMAGE_CROP"
-
         fun newInstance(media: Uri): My24EditMediaFragment {
             val fragment = My24EditMediaFragment()
             fragment.arguments = bundleOf(MEDIA to media)
@@ -53,199 +28,22 @@ class My24EditMediaFragment : Fragment() {
         }
     }
 
-    val addingViewModel: AddingViewModel by activityViewModels()
-
-    lateinit var photoEditor: PhotoEditor
-    var media: Uri? = null
-    var mediaTypeIsImage = true
     var locationBottomSheetDialog: LocationBottomSheetDialogFragment? = null
 
-    private var fontIndex = 0
+    override val colorTabs: TabLayoutMediator.TabConfigurationStrategy = TextAndDrawTabStrategy
 
-    // Back closes the editor; it is off while the crop screen covers it.
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() {
-            close()
-        }
-    }
+    override fun keepBitmapForCrop() = saveViewModelBitmap()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        media = arguments?.getParcelable(MEDIA)
-        // A new story starts from the default settings.
-        addingViewModel.clear()
-        addingViewModel.clearSettings()
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        return inflater.inflate(R.layout.fragment_my24_edit_media, container, false)
-    }
+    override fun hideViewListener() = HideViewListener()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addingViewModel.activity = requireActivity() as MainActivity
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        // Taps on empty parts must not reach the camera underneath.
-        view.setOnClickListener(NoOpClickListener)
-
-        photoEditor = PhotoEditor.Builder(requireContext(), view.findViewById<PhotoEditorView>(R.id.photoEditorView))
-            .setPinchTextScalable(true)
-            .build()
-
-        addingViewModel.setMediaUri(media!!)
-        // The crop screen replaces mediaUri with the cropped file.
-        addingViewModel.mediaUri.observe(viewLifecycleOwner) {
-            media = it
-            addingViewModel.createImageCropFragmentAgain = true
-            showMedia()
-        }
-
-        setObservers()
-        setEditingTools()
-        setStorySettings()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        backPressedCallback.isEnabled = !hidden
-    }
-
-    override fun onDestroyView() {
-        requireView().findViewById<VideoView>(R.id.videoView).stopPlayback()
-        super.onDestroyView()
-    }
-
-    private fun showMedia() {
-        mediaTypeIsImage = isImage(media!!)
-        val photoEditorView = requireView().findViewById<PhotoEditorView>(R.id.photoEditorView)
-        if (mediaTypeIsImage) {
-            Glide.with(this).load(media).into(photoEditorView.source)
-        } else {
-            // The editing tools work on photos only.
-            photoEditorView.visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.toolsLayout).visibility = View.GONE
-            requireView().findViewById<VideoView>(R.id.videoView).apply {
-                visibility = View.VISIBLE
-                setOnPreparedListener { it.isLooping = true }
-                setVideoURI(media)
-                start()
-            }
-        }
-    }
-
-    private fun isImage(uri: Uri): Boolean {
-        val type = requireContext().contentResolver.getType(uri)
-            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
-        return type?.startsWith("video/") != true
-    }
-
-    private fun setObservers() {
-        addingViewModel.brushColor.observe(viewLifecycleOwner) {
-            photoEditor.brushColor = it
-            requireView().findViewById<EditText>(R.id.textEdit).setTextColor(it)
-        }
-        addingViewModel.brushSize.observe(viewLifecycleOwner) {
-            photoEditor.brushSize = it
-        }
-        addingViewModel.typeface.observe(viewLifecycleOwner) {
-            requireView().findViewById<EditText>(R.id.textEdit).typeface = it
-            requireView().findViewById<TextView>(R.id.fontBtn).typeface = it
-        }
-        addingViewModel.locationOpen.observe(viewLifecycleOwner) {
-            if (it) openLocation()
-        }
         addingViewModel.locationText.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.locationText).text = it ?: ""
         }
-        // Set after the story has been queued.
-        addingViewModel.closeCameraEdit.observe(viewLifecycleOwner) {
-            if (it == true) {
-                addingViewModel.closeCameraEdit(false)
-                close()
-            }
-        }
-    }
-
-    private fun setEditingTools() {
-        val mainOptionsLayout = requireView().findViewById<View>(R.id.mainOptionsLayout)
-
-        requireView().findViewById<ImageButton>(R.id.closeBtn).setOnClickListener {
-            close()
-        }
-        requireView().findViewById<ImageButton>(R.id.undoBtn).setOnClickListener {
-            photoEditor.undo()
-        }
-        requireView().findViewById<ImageButton>(R.id.cropBtn).setOnClickListener {
-            openCrop()
-        }
-
-        // Stickers
         requireView().findViewById<ImageButton>(R.id.spottyStickersBtn).setOnClickListener(SpottyStickersClickListener(this))
         requireView().findViewById<ImageButton>(R.id.smilesStickersBtn).setOnClickListener(SmilesStickersClickListener(this))
-        requireView().findViewById<TextView>(R.id.stickersDoneBtn).setOnClickListener {
-            hideView(requireView().findViewById(R.id.stickersView))
-            showView(mainOptionsLayout)
-        }
-
-        // The colour pages serve both the brush and the text.
-        val colorsViewPager = requireView().findViewById<ViewPager2>(R.id.colorsViewPager)
-        colorsViewPager.adapter = ColorsViewPagerAdapter(addingViewModel)
-        TabLayoutMediator(
-            requireView().findViewById<TabLayout>(R.id.colorsTabLayout),
-            colorsViewPager,
-            TextAndDrawTabStrategy
-        ).attach()
-
-        // Text
-        requireView().findViewById<ImageButton>(R.id.textBtn).setOnClickListener {
-            hideView(mainOptionsLayout)
-            showView(requireView().findViewById(R.id.textLayout))
-            showView(requireView().findViewById(R.id.colorsLayout))
-        }
-        requireView().findViewById<TextView>(R.id.fontBtn).setOnClickListener {
-            fontIndex = (fontIndex + 1) % addingViewModel.fonts.size
-            addingViewModel.setTypeface(addingViewModel.fonts[fontIndex])
-            requireView().findViewById<TextView>(R.id.fontBtn).text = addingViewModel.fonts[fontIndex]
-        }
-        requireView().findViewById<TextView>(R.id.textDoneBtn).setOnClickListener {
-            val textEdit = requireView().findViewById<EditText>(R.id.textEdit)
-            val text = textEdit.text.toString()
-            if (text.isNotBlank()) {
-                photoEditor.addText(addingViewModel.typeface.value, text, addingViewModel.brushColor.value!!)
-            }
-            textEdit.text.clear()
-            hideKeyboard()
-            hideView(requireView().findViewById(R.id.textLayout))
-            hideView(requireView().findViewById(R.id.colorsLayout))
-            showView(mainOptionsLayout)
-        }
-
-        // Brush
-        requireView().findViewById<ImageButton>(R.id.drawBtn).setOnClickListener {
-            photoEditor.setBrushDrawingMode(true)
-            hideView(mainOptionsLayout)
-            showView(requireView().findViewById(R.id.drawLayout))
-            showView(requireView().findViewById(R.id.colorsLayout))
-        }
-        requireView().findViewById<SeekBar>(R.id.brushSizeSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                addingViewModel.setBrushSize(maxOf(1, progress).toFloat())
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {}
-        })
-        requireView().findViewById<TextView>(R.id.drawDoneBtn).setOnClickListener {
-            photoEditor.setBrushDrawingMode(false)
-            hideView(requireView().findViewById(R.id.drawLayout))
-            hideView(requireView().findViewById(R.id.colorsLayout))
-            showView(mainOptionsLayout)
-        }
+        setStorySettings()
     }
 
     private fun setStorySettings() {
@@ -259,7 +57,7 @@ class My24EditMediaFragment : Fragment() {
         requireView().findViewById<MaterialButton>(R.id.saveBtn).setOnClickListener(SaveClickListener(this))
     }
 
-    private fun openLocation() {
+    override fun openLocation() {
         // The sheet only hides itself when a place is chosen, so it is made once and shown again.
         val dialog = locationBottomSheetDialog
         if (dialog == null) {
@@ -269,51 +67,5 @@ class My24EditMediaFragment : Fragment() {
         } else {
             dialog.dialog?.show()
         }
-    }
-
-    private fun openCrop() {
-        saveViewModelBitmap()
-        val fragmentManager = requireActivity().supportFragmentManager
-        val transaction = fragmentManager.beginTransaction().hide(this)
-        val cropFragment = fragmentManager.findFragmentByTag(IMAGE_CROP)
-        // The crop screen is kept hidden between uses and made again for a new image.
-        if (cropFragment == null || addingViewModel.createImageCropFragmentAgain) {
-            cropFragment?.let { transaction.remove(it) }
-            transaction.add(R.id.overlap_host_fragment, ImageCropFragment(), IMAGE_CROP)
-            addingViewModel.createImageCropFragmentAgain = false
-        } else {
-            transaction.show(cropFragment)
-        }
-        transaction.commit()
-    }
-
-    private fun close() {
-        hideKeyboard()
-        val fragmentManager = requireActivity().supportFragmentManager
-        val transaction = fragmentManager.beginTransaction().remove(this)
-        fragmentManager.findFragmentByTag(IMAGE_CROP)?.let { transaction.remove(it) }
-        transaction.commit()
-    }
-
-    fun hideKeyboard() {
-        val inputMethodManager =
-            requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
-    }
-
-    fun showView(view: View) {
-        view.visibility = View.VISIBLE
-        ViewCompat.animate(view)
-            .alpha(1f)
-            .setDuration(200)
-            .setListener(null)
-    }
-
-    fun hideView(view: View) {
-        ViewCompat.animate(view)
-            .alpha(0f)
-            .setDuration(200)
-            .setListener(HideViewListener())
-            .start()
     }
 }
