@@ -122,8 +122,9 @@ class ColorsViewPagerAdapter(var viewModel: AddingViewModel) : RecyclerView.Adap
 
     private fun setColor(background: Drawable?, color: Int) {
         // This throws if the background is null or not a GradientDrawable, so each colorN view in
-        // the item layout must use a shape drawable as its background.
-        val gradientDrawable = background as GradientDrawable
+        // the item layout must use a shape drawable as its background. mutate() gives each swatch
+        // its own fill and stroke, which a drawable shared from one resource would not have.
+        val gradientDrawable = background!!.mutate() as GradientDrawable
         gradientDrawable.setColor(color)
     }
 

@@ -110,6 +110,8 @@ class AddingTest : JobTest() {
         // re-tapping the chosen swatch keeps its highlight
         swatch(root, 1, R.id.color5).performClick()
         assertEquals(Color.parseColor("#02b9e1"), shadowOf(swatch(root, 1, R.id.color5).background as GradientDrawable).strokeColor)
+        // each swatch keeps its own fill
+        assertEquals(Color.parseColor("#faddb3"), (swatch(root, 1, R.id.color4).background as GradientDrawable).color!!.defaultColor)
         click(root, R.id.drawDoneBtn)
         click(root, R.id.undoBtn)
         assertTrue(drawing.drawingPath.first.isEmpty())
