@@ -249,16 +249,20 @@ class EditMediaFragment : MediaEditorFragment(R.layout.fragment_edit_media) {
         }
     }
 
-    private fun accessSheet(title: String): Pair<BottomSheetDialog, View> {
+    /** The access sheet with its "private" box showing isPrivate; ticking it hands 1 or 0 to setPrivate. */
+    private fun accessSheet(title: String, isPrivate: Int, setPrivate: (Int) -> Unit): Pair<BottomSheetDialog, View> {
         val dialog = BottomSheetDialog(requireContext())
         val sheet = layoutInflater.inflate(R.layout.bottom_sheet_publish_access, null)
         sheet.findViewById<TextView>(R.id.accessTitle).text = title
+        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
+        privateBox.isChecked = isPrivate == 1
+        privateBox.setOnCheckedChangeListener { _, checked -> setPrivate(if (checked) 1 else 0) }
         dialog.setContentView(sheet)
         return dialog to sheet
     }
 
     private fun showCommentsAccess() {
-        val (dialog, sheet) = accessSheet("Comments")
+        val (dialog, sheet) = accessSheet("Comments", addingViewModel.commentsPrivate) { addingViewModel.commentsPrivate = it }
         // Followers or following opens the picker of who may comment; it sets the shown text.
         sheet.findViewById<TextView>(R.id.accessFollowers).setOnClickListener {
             addingViewModel.commentsAllow = 1
@@ -276,17 +280,12 @@ class EditMediaFragment : MediaEditorFragment(R.layout.fragment_edit_media) {
                 getString(R.string.publish_access_disabled)
             dialog.dismiss()
         }
-        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
-        privateBox.isChecked = addingViewModel.commentsPrivate == 1
-        privateBox.setOnCheckedChangeListener { _, checked ->
-            addingViewModel.commentsPrivate = if (checked) 1 else 0
-        }
         sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(CommentsAccessDismissListener(dialog))
         dialog.show()
     }
 
     private fun showLikesAccess() {
-        val (dialog, sheet) = accessSheet("Likes")
+        val (dialog, sheet) = accessSheet("Likes", addingViewModel.likesPrivate) { addingViewModel.likesPrivate = it }
         sheet.findViewById<TextView>(R.id.accessFollowing).visibility = View.GONE
         sheet.findViewById<TextView>(R.id.accessFollowers).apply {
             text = "Allowed"
@@ -302,26 +301,18 @@ class EditMediaFragment : MediaEditorFragment(R.layout.fragment_edit_media) {
                 getString(R.string.publish_access_disabled)
             dialog.dismiss()
         }
-        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
-        privateBox.isChecked = addingViewModel.likesPrivate == 1
-        privateBox.setOnCheckedChangeListener { _, checked ->
-            addingViewModel.likesPrivate = if (checked) 1 else 0
-        }
         sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(LikesAccessDismissListener(dialog))
         dialog.show()
     }
 
     private fun showViewsAccess() {
-        val (dialog, sheet) = accessSheet("Views")
+        val (dialog, sheet) = accessSheet("Views", addingViewModel.viewsPrivate) {
+            addingViewModel.viewsPrivate = it
+            requireView().findViewById<TextView>(R.id.viewsAccessText).text = if (it == 1) "Only me" else "Public"
+        }
         sheet.findViewById<TextView>(R.id.accessFollowers).visibility = View.GONE
         sheet.findViewById<TextView>(R.id.accessFollowing).visibility = View.GONE
         sheet.findViewById<TextView>(R.id.accessDisabled).visibility = View.GONE
-        val privateBox = sheet.findViewById<CheckBox>(R.id.accessPrivate)
-        privateBox.isChecked = addingViewModel.viewsPrivate == 1
-        privateBox.setOnCheckedChangeListener { _, checked ->
-            addingViewModel.viewsPrivate = if (checked) 1 else 0
-            requireView().findViewById<TextView>(R.id.viewsAccessText).text = if (checked) "Only me" else "Public"
-        }
         sheet.findViewById<MaterialButton>(R.id.accessDoneBtn).setOnClickListener(ViewsAccessDismissListener(dialog))
         dialog.show()
     }

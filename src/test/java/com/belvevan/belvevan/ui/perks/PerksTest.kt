@@ -180,12 +180,12 @@ class PerksTest : JobTest() {
         waitFor { rows(rv) == 1 }
         tap(rv, 0, R.id.perkLocation)
         val map = main.byTag("PERKS_FRAGMENT")!!.childFragmentManager.fragments.last() as LocationFragment
-        val google = arrayOfNulls<GoogleMap>(1)
-        (map.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { google[0] = it }
+        var google: GoogleMap? = null
+        (map.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { google = it }
         idle()
-        val camera = google[0]!!.cameraPosition
+        val camera = google!!.cameraPosition
         assertEquals(listOf(48.85, 2.35, 5.0), listOf(camera.target.latitude, camera.target.longitude, camera.zoom.toDouble()))
-        assertEquals(48.85, google[0]!!.markers().single().position.latitude, 0.0)
+        assertEquals(48.85, google!!.markers().single().position.latitude, 0.0)
         click(map.requireView(), R.id.goBackButton)
         assertFalse(map.isAdded)
     }
