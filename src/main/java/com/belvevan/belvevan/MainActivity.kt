@@ -533,10 +533,9 @@ class MainActivity : AppCompatActivity() {
     private fun exitApp() {
         val usersListJson = App.sharedPref.getString("USERS", null)
         val type = object : TypeToken<MutableList<com.belvevan.belvevan.models.User?>?>() {}.type
-        // With no USERS stored, users is null, remove is skipped and Gson writes the literal
-        // "null". Otherwise the list must hold at least one entry for last().
-        val users = Gson().fromJson<MutableList<com.belvevan.belvevan.models.User>>(usersListJson, type)
-        users?.remove(users.last())
+        // With no USERS stored, or none left, an empty list is written.
+        val users = Gson().fromJson<MutableList<com.belvevan.belvevan.models.User>>(usersListJson, type) ?: mutableListOf()
+        users.removeLastOrNull()
 
         with(sharedPref.edit()) {
             clear()

@@ -74,6 +74,16 @@ abstract class JobTest {
         return followStarted() as MainActivity
     }
 
+    /** Signs [name] up through the program's registration screen; returns it showing the profile step. */
+    protected fun registerThroughApp(name: String, login: Activity = launch()): Activity {
+        type(top(login), R.id.username, name)
+        type(top(login), R.id.email, "$name@example.com")
+        type(top(login), R.id.password, "secret12")
+        click(top(login), R.id.registerBtn)
+        waitFor { (login as FragmentActivity).supportFragmentManager.findFragmentByTag("PROFILE_INFO_FRAGMENT")?.isVisible == true }
+        return login
+    }
+
     protected fun idle() = repeat(5) { waitFor { true }; Thread.sleep(20) }
 
     /** The view of the fragment shown last (the screen on top). */

@@ -266,11 +266,12 @@ class AuthViewModel : ViewModel() {
 
         var users: MutableList<User> = mutableListOf()
         if (userList != null) {
-            users = gSon.fromJson(userList, itemType)
+            users = gSon.fromJson(userList, itemType) ?: mutableListOf()
 
-            // Update the last stored account if it is this profile, otherwise append it
-            users.lastOrNull()!!.run {
-                if (id == user.id) {
+            // Update the last stored account if it is this profile, otherwise append it (also to
+            // an empty list)
+            users.lastOrNull().run {
+                if (this != null && id == user.id) {
                     fullname = user.fullname
                     comment = user.comment
                     webSite = user.webSite
@@ -336,7 +337,7 @@ class AuthViewModel : ViewModel() {
 
         var users: MutableList<User> = mutableListOf()
         if (userList != null) {
-            users = gSon.fromJson(userList, itemType)
+            users = gSon.fromJson(userList, itemType) ?: mutableListOf()
         }
 
         // Dropping any entry with the same id before appending leaves one entry per id and puts

@@ -1,5 +1,6 @@
 package com.belvevan.belvevan.auth_ui
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.belvevan.belvevan.MainActivity
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.stubserver.StubServer
 import com.belvevan.belvevan.ui.common.SettingsFragment
+import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.AccountAdapter
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.AccountsBottomSheetDialogFragment
 import com.belvevan.belvevan.ui.profile.ProfileContainerFragment
 import com.belvevan.belvevan.waitFor
@@ -60,6 +62,60 @@ class AccountJobsTest : JobTest() {
         assertTrue(login.supportFragmentManager.findFragmentByTag("REGISTRATION_FRAGMENT")?.isVisible == true)
         assertEquals(View.VISIBLE, view<View>(top(login), R.id.registerBtn).visibility)
         assertNull(token())
+    }
+
+    /** The names the accounts sheet lists, reached through Settings → Switch account. */
+    private fun accounts(main: MainActivity): List<String?> {
+        val users = (view<RecyclerView>(accountsSheet(main), R.id.recyclerView).adapter as AccountAdapter).users.map { it.username }
+        main.supportFragmentManager.fragments.filterIsInstance<AccountsBottomSheetDialogFragment>().last().dismiss()
+        idle()
+        return users
+    }
+
+    private fun logOut(main: MainActivity): FragmentActivity {
+        tap(openSettings(main), "Log out")
+        assertTrue(main.isFinishing)
+        return followStarted() as FragmentActivity
+    }
+
+    private fun logIn(login: Activity, name: String): MainActivity {
+        click(top(login), R.id.goToLogin)
+        type(top(login), R.id.username, name)
+        type(top(login), R.id.password, "secret12")
+        click(top(login), R.id.loginBtn)
+        waitFor { login.isFinishing }
+        return followStarted() as MainActivity
+    }
+
+    /** Signs [name] up on [login], leaves the profile step with its Back button and starts the app again. */
+    private fun signUpSkippingTheProfileStep(name: String, login: Activity): MainActivity {
+        registerThroughApp(name, login)
+        click(top(login), R.id.choose_bg_photo) // the binding's goBackButton
+        return launch() as MainActivity
+    }
+
+    @Test
+    fun afterTheOnlyAccountLogsOutANewSignUpIsKeptAndCanLogOut() {
+        val login = logOut(loginThroughApp("ann"))
+        registerThroughApp("carl", login)
+        type(top(login), R.id.name, "Carl")
+        click(top(login), R.id.saveButton)
+        waitFor { login.isFinishing }
+        val main = followStarted() as MainActivity
+        assertEquals(listOf("carl"), accounts(main))
+        assertEquals(View.VISIBLE, view<View>(top(logOut(main)), R.id.registerBtn).visibility)
+    }
+
+    @Test
+    fun signUpsThatSkipTheProfileStepCanLogOutAndLogInAgain() {
+        // First with no account stored, then after the only stored account logged out.
+        val ann = signUpSkippingTheProfileStep("ann", launch())
+        assertEquals(emptyList<String>(), accounts(ann))
+        val annAgain = logIn(logOut(ann), "ann")
+        assertEquals(listOf("ann"), accounts(annAgain))
+        val carl = signUpSkippingTheProfileStep("carl", logOut(annAgain))
+        assertEquals(emptyList<String>(), accounts(carl))
+        assertEquals(View.VISIBLE, view<View>(top(logOut(carl)), R.id.registerBtn).visibility)
     }
 
     @Test

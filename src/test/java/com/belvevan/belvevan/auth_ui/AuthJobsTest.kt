@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.belvevan.belvevan.JobTest
 import com.belvevan.belvevan.MainActivity
 import com.belvevan.belvevan.R
@@ -25,20 +24,7 @@ class AuthJobsTest : JobTest() {
 
     private fun token(): String? = app.getSharedPreferences("belveVan", 0).getString("TOKEN", null)
 
-    private fun shown(activity: Activity, tag: String) =
-        (activity as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)?.isVisible == true
-
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    private fun registerThroughApp(name: String): Activity {
-        val login = launch()
-        type(top(login), R.id.username, name)
-        type(top(login), R.id.email, "$name@example.com")
-        type(top(login), R.id.password, "secret12")
-        click(top(login), R.id.registerBtn)
-        waitFor { shown(login, "PROFILE_INFO_FRAGMENT") }
-        return login
-    }
 
     @Test
     fun registerSavesTheTokenAndOpensTheProfileStep() {

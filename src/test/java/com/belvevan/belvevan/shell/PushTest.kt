@@ -18,6 +18,7 @@ import com.onesignal.OSNotification
 import com.onesignal.OSNotificationPayload
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +40,21 @@ class PushTest : JobTest() {
         idle()
         assertEquals(View.GONE, banner.visibility)
         assertShowsBobsPost(main)
+    }
+
+    @Test
+    fun backBeforeThePostFromABannerIsLaidOutReturnsToTheFeed() {
+        val main = loginThroughApp("ann")
+        receive("Bob Stone", "liked your post", JSONObject().put("type", "like").put("content_type", 1).put("content_id", bobsPost()))
+        view<View>(main.window.decorView, R.id.notificationLayout).performClick()
+        // The post has arrived and is shown, but the window has not laid it out yet.
+        waitFor { overlap(main)?.view?.let { texts(it).any { t -> t.contains("sunset at sea") } } == true }
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.window.decorView.requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(overlap(main))
+        assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.PAGE_HOME)!!.isVisible)
     }
 
     @Test

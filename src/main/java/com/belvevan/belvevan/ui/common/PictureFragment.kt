@@ -110,9 +110,12 @@ class PictureFragment : MediaFragment() {
         Glide.with(requireContext()).load(post.filename).into(requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source)
         requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source.scaleType = ImageView.ScaleType.CENTER_CROP
         // Mentions are placed in post.width/post.height coordinates and need the laid-out image.
-        // The listener waits for a nonzero height, adds them, then removes itself.
+        // The listener waits for a nonzero height, adds them, then removes itself; it also leaves
+        // the window's observer once this fragment's view is gone.
+        val window = requireActivity().window
         requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (view == null) return window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source.height > 0) {
                     post.attached_users?.let {
                         for (user in it) {

@@ -40,13 +40,12 @@ class AccountsBottomSheetDialogFragment : BottomSheetDialogFragment(){
 
         // set users
         val usersJson = App.sharedPref.getString("USERS", null)
-        // USERS must hold a non-empty JSON list. A missing key or an empty list throws here or at
-        // last().
-        var users: MutableList<User> = Gson().fromJson(usersJson, object : TypeToken<List<User>>() {}.type)
+        // A missing USERS key lists no account.
+        var users: MutableList<User> = Gson().fromJson(usersJson, object : TypeToken<List<User>>() {}.type) ?: mutableListOf()
         users.forEach{ it.checked = false }
         // The last stored user is the active account, so it starts checked. selectedUser stays
         // null until the user taps a row.
-        users.last().checked = true
+        users.lastOrNull()?.checked = true
 
         adapter = AccountAdapter(users)
         recycler.adapter = adapter
