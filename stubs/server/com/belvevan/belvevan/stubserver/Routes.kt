@@ -223,7 +223,7 @@ internal object Routes {
                 val counts = LinkedHashMap<String, Int>()
                 posts.values.filter { !it.my24 && visible(me.id, it) }.forEach { p -> p.hashtags().forEach { counts[it] = (counts[it] ?: 0) + 1 } }
                 json(mapOf("hashtags" to counts.filterKeys { it.contains(tag) }.entries.sortedByDescending { it.value }
-                    .page(q).map { mapOf("hashtag" to "#" + it.key, "count" to it.value) }))
+                    .page(q).map { mapOf("hashtag" to it.key, "count" to it.value) }))
             }
             "POST search/hashtag" -> {
                 val tag = q.str("hashtag").trim().trimStart('#').lowercase()

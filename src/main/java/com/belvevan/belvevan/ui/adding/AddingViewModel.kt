@@ -626,6 +626,11 @@ class AddingViewModel : ViewModel() {
         usersSendTo.addAll(notFinalUsersSendTo)
     }
 
+    /** Drops the choices left without Done, so the pending ones are those the opening sheet shows. */
+    fun restoreNotFinalCheckedUsers() {
+        notFinalUsersSendTo = usersSendTo.toMutableList()
+    }
+
 
 
     var caption: String? = null

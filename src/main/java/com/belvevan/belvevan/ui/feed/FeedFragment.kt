@@ -67,6 +67,7 @@ class FeedFragment : Fragment() {
         // before re-dispatching, so the press goes to the next handler instead of back here. It
         // stays disabled afterwards.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fragmentManager = childFragmentManager
             if (App.currentPage == pageTag && fragmentManager.fragments.size > 0) {
                 fragmentManager.popBackStack()

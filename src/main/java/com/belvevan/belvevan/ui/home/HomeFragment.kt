@@ -121,6 +121,7 @@ class HomeFragment : Fragment() {
         // Otherwise the callback disables itself before re-dispatching, so the press goes to the
         // next handler.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fragmentManager = childFragmentManager
             if (App.currentPage == pageTag && fragmentManager.fragments.size > 0) {
                 fragmentManager.popBackStack()

@@ -133,6 +133,7 @@ class PerksFragment : Fragment() {
 
         // Tied to the view lifecycle, so the callback is dropped along with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fm = childFragmentManager
             if (App.currentPage == PAGE_TAG && fm.fragments.size > 0) {
                 fm.popBackStack()

@@ -81,6 +81,7 @@ class ProfileContainerFragment : Fragment() {
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fragmentManager = childFragmentManager
 
             // Child pops are limited to when this page is current or this view sits in the overlap

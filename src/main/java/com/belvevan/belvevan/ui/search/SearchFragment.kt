@@ -115,6 +115,7 @@ class SearchFragment : Fragment() {
         // Otherwise the callback disables itself and re-dispatches back, so the press reaches the
         // next handler instead of looping here, and is enabled again afterwards.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fragmentManager = childFragmentManager
             if (App.currentPage == pageTag) {
                 // A child fragment other than the tab pages is open: go back inside this page

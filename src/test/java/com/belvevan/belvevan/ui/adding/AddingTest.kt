@@ -21,6 +21,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -34,6 +35,7 @@ import com.belvevan.belvevan.R
 import com.belvevan.belvevan.stubserver.StubServer
 import com.belvevan.belvevan.ui.adding.my24.My24CameraFragment
 import com.belvevan.belvevan.ui.adding.my24.My24EditMediaFragment
+import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.SendToAdapter
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.SendToBottomSheetDialogFragment
 import com.belvevan.belvevan.waitFor
 import com.google.android.material.snackbar.Snackbar
@@ -281,30 +283,41 @@ class AddingTest : JobTest() {
     fun my24StoryIsSentToTheChosenFollowerOnly() {
         val bob = StubServer.register("bob")
         val carol = StubServer.register("carol")
+        val dave = StubServer.register("dave")
         val main = loginThroughApp("ann")
         val ann = StubServer.userId(App.token)
         StubServer.follow(App.token, StubServer.userId(bob))
+        StubServer.follow(App.token, StubServer.userId(dave))
         StubServer.follow(carol, ann)
         view<View>(main.window.decorView, R.id.profile).performLongClick()
         openCamera(main, button = R.id.rightMy24)
         assertTrue(main.supportFragmentManager.fragments.last() is My24CameraFragment)
         pickFile(main, png("story.png"))
         val ed = main.supportFragmentManager.findFragmentByTag("EDIT_MEDIA") as My24EditMediaFragment
-        // send to bob alone: untick My24 (everyone), tick bob
-        click(top(main), R.id.sendToBtn)
-        val sheet = ed.childFragmentManager.fragments.filterIsInstance<SendToBottomSheetDialogFragment>().single().requireView()
-        val list = view<RecyclerView>(sheet, R.id.recyclerView)
-        waitFor { list.adapter?.itemCount == 1 }
-        layout(list)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainLayout).performClick()
+        val sendTo = {
+            click(top(main), R.id.sendToBtn)
+            val sheet = ed.childFragmentManager.fragments.filterIsInstance<SendToBottomSheetDialogFragment>().last().requireView()
+            val list = view<RecyclerView>(sheet, R.id.recyclerView)
+            waitFor { list.adapter?.itemCount == 2 }
+            layout(list)
+            sheet to { name: String -> list.findViewHolderForAdapterPosition((list.adapter as SendToAdapter).users.indexOfFirst { it.username == name })!!.itemView }
+        }
+        // bob ticked, then the sheet left without Done: he is not chosen
+        val (first, firstRow) = sendTo()
+        firstRow("bob").findViewById<View>(R.id.mainLayout).performClick()
+        click(first, R.id.goBackButton)
+        // send to dave alone: untick My24 (everyone), tick dave
+        val (sheet, row) = sendTo()
+        assertFalse(row("bob").findViewById<CheckBox>(R.id.userCheckBox).isChecked)
+        row("dave").findViewById<View>(R.id.mainLayout).performClick()
         click(sheet, R.id.my24Item)
         click(sheet, R.id.doneBtn)
         click(top(main), R.id.saveBtn)
         waitFor { StubServer.call("GET", "my24", App.token).asJsonObject["my24"].asJsonArray.size() == 1 }
         assertTrue(main.supportFragmentManager.findFragmentByTag("EDIT_MEDIA") == null)
-        val story = StubServer.call("GET", "my24", bob, mapOf("id" to ann)).asJsonObject["my24"].asJsonArray.single().asJsonObject
+        val story = StubServer.call("GET", "my24", dave, mapOf("id" to ann)).asJsonObject["my24"].asJsonArray.single().asJsonObject
         assertEquals(1, story["type"].asInt)
-        assertEquals(0, StubServer.call("GET", "my24", carol, mapOf("id" to ann)).asJsonObject["my24"].asJsonArray.size())
+        for (other in listOf(bob, carol)) assertEquals(0, StubServer.call("GET", "my24", other, mapOf("id" to ann)).asJsonObject["my24"].asJsonArray.size())
     }
 
     @Test

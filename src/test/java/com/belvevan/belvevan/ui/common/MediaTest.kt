@@ -165,6 +165,29 @@ class MediaTest : CommonJobBase() {
         for (i in 0..1) assertEquals("reply to $i", text(row(view(row(rv, i, 400), R.id.recyclerView), 0), R.id.content))
     }
 
+    @Test
+    fun backOnTheFullScreenViewLeavesThePostUnderItOpen() {
+        val (ann, id) = annsPost()
+        val fromHome = openFromHome(ann, id)
+        val backFromFullScreen = { media: View ->
+            openInfoPanel(media)
+            click(media, R.id.infoByTap)
+            assertTrue(isShown(MediaDetailedFragment::class.java))
+            main.onBackPressed()
+            idle()
+            assertFalse(isShown(MediaDetailedFragment::class.java))
+            assertTrue(media.isShown)
+        }
+        backFromFullScreen(fromHome)
+        backFromFullScreen(openOwnPost(StubServer.postPhoto(App.token, "mine")))
+        click(main.window.decorView, R.id.search)
+        val explore = view<RecyclerView>(main.supportFragmentManager.findFragmentByTag(MainActivity.PAGE_SEARCH)!!.requireView(), R.id.recyclerView)
+        waitFor { rows(explore) > 0 }
+        row(explore, 0).findViewById<View>(R.id.mainLayout).performClick()
+        idle()
+        backFromFullScreen(screen(MediaFragment::class.java))
+    }
+
     private fun annsPost() = StubServer.register("ann").let { it to StubServer.postPhoto(it, "hers") }
 
     private fun openComments(owner: String, id: Int): View {

@@ -200,6 +200,31 @@ class HistoryTest : JobTest() {
     }
 
     @Test
+    fun rowsReadAsSentences() {
+        val carl = StubServer.register("carl")
+        val (_, f) = openHistory {
+            val photo = StubServer.postPhoto(ann, "photo")
+            StubServer.follow(bob, annId)
+            like(photo)
+            comment(photo)
+            like(StubServer.call("POST", "user/add_perk", ann, mapOf("caption" to "perk")).asJsonObject["id"].asInt)
+            like(postMy24(ann), "my24/update")
+            val carls = StubServer.postPhoto(carl, "carl's")
+            val annsComment = StubServer.call("POST", "user/comment", ann, mapOf("id" to carls, "comment" to "hi")).asJsonObject["id"].asInt
+            StubServer.call("POST", "user/comment", bob, mapOf("id" to carls, "comment" to "yes", "comment_id" to annsComment))
+            StubServer.call("POST", "user/comment", bob, mapOf("id" to carls, "comment" to "@ann look"))
+            val tagged = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("attached_users", "{\"id\":$annId}")
+                .addFormDataPart("photo", "p.png", ByteArray(16).toRequestBody("image/png".toMediaType())).build()
+            OkHttpClient().newCall(Request.Builder().url(StubServer.baseUrl + "user/upload_photo/").header("X-BELVEVAN-TOKEN", bob).post(tagged).build()).execute().close()
+        }
+        waitFor { rows(f).adapter?.itemCount == 8 }
+        val sentences = (0 until 8).map { com.belvevan.belvevan.ui.profile.text(row(f, it).itemView) }
+        for (s in listOf("bob started following you. ", "bob liked your photo. ", "bob commented on your photo. ", "bob liked your perk. ",
+                "bob liked your my24. ", "bob replied to your comment in this photo. ", "bob mentioned you in a comment. ", "bob tagged you in this photo. "))
+            assertTrue("$s in $sentences", sentences.any { it.contains(s) })
+    }
+
+    @Test
     fun withTheServerUnreachableTheTabsKeepTheirNamesAndTheSpinnerStops() {
         val main = loginThroughApp("ann")
         App.belveVanApi = Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create())

@@ -82,10 +82,10 @@ class SearchTest : JobTest() {
         openSearch("sun", 1)
         val tags = list<TagsFragment>()
         waitFor { rows(tags) == 2 }
-        assertTrue(text(row(tags, 0)).let { it.contains("#sunset") && it.contains("2") })
-        assertTrue(text(row(tags, 1)).let { it.contains("#sun") && it.contains("1") })
+        assertTrue(text(row(tags, 0)).let { it.startsWith("# sunset ") && it.contains("2") })
+        assertTrue(text(row(tags, 1)).let { it.startsWith("# sun ") && it.contains("1") })
         row(tags, 0).performClick(); idle()
-        assertEquals("#sunset", tagTitle())
+        assertEquals("sunset", tagTitle())
         waitFor { rows(list<HashtagPostsFragment>()) == 2 }
     }
 }

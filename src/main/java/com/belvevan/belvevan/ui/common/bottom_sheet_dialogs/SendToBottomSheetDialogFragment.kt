@@ -102,6 +102,7 @@ class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : Bo
         // shows the spacer and the "following" title, with no Done button.
         when (addingViewModel.sendToBottomSheetDialogType) {
             AddingViewModel.SendToBottomSheetDialogType.SEND_TO -> {
+                addingViewModel.restoreNotFinalCheckedUsers()
                 requireView().findViewById<RelativeLayout>(R.id.spaceWithoutMy24).visibility =
                     View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.my24Item).visibility =

@@ -156,7 +156,7 @@ class ChatFragment : Fragment() {
         })
         chatsViewModel.messageSocket.observe(viewLifecycleOwner, { c ->
             if (this::messages.isInitialized) {
-                if (c.chat_id == chat.id) {
+                if (c?.chat_id == chat.id) {
                     messages.add(0, c.getChatMessage())
                     adapter.notifyDataSetChanged()
                 }

@@ -178,8 +178,11 @@ class ChatsViewModel : ViewModel() {
         }
     }
 
+    /** Forgets what the last visit left: its chat's messages, the last socket message and the current chat. */
     fun clearViewModel() {
-
+        _messages.value = emptyList()
+        _messageSocket.value = null
+        currentChat = null
     }
 
     fun mediaSelected(data: Uri?) {

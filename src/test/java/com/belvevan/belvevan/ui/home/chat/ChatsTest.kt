@@ -198,6 +198,31 @@ class ChatsTest : JobTest() {
     }
 
     @Test
+    fun aReopenedListShowsNoMessageOfTheLastVisitBeforeTheServerAnswers() {
+        val c = startWithBob()
+        say(bob, c, "hello")
+        val other = newChat(bob, me, name = "Other")
+        say(bob, other, "elsewhere")
+        val list = openList()
+        val chat = openChat(list, "Other")
+        waitFor { rows(chat).adapter!!.itemCount == 1 }
+        click(chat.requireView(), R.id.goBackButton)
+        waitFor { sockets(me) == 1 }
+        say(bob, c, "live")
+        idle()
+        click(list.requireView(), R.id.goBackButton)
+
+        val again = openList()
+        waitFor { (0 until rows(again).adapter!!.itemCount).any { row(rows(again), it).text(R.id.name) == "bob" } }
+        rowWith(rows(again), R.id.name, "bob").findViewById<View>(R.id.mainLayout).performClick()
+        again.childFragmentManager.executePendingTransactions()
+        val bobs = again.childFragmentManager.fragments.filterIsInstance<ChatFragment>().last()
+        assertEquals(0, rows(bobs).adapter!!.itemCount)
+        waitFor { rows(bobs).adapter!!.itemCount == 2 }
+        assertEquals(listOf("live", "hello"), (0 until 2).map { row(rows(bobs), it).text(R.id.messageText) })
+    }
+
+    @Test
     fun aPhotoFromTheGalleryIsSentAndOpensFullScreen() {
         val c = startWithBob()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -210,6 +235,10 @@ class ChatsTest : JobTest() {
         bubble.performClick()
         idle()
         assertTrue(main.supportFragmentManager.fragments.any { it is MediaDetailedFragment && it.isVisible })
+        main.onBackPressed()
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is MediaDetailedFragment })
+        assertTrue(chat.isVisible)
     }
 
     @Test
