@@ -135,8 +135,13 @@ class PerksFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fm = childFragmentManager
-            if (App.currentPage == PAGE_TAG && fm.fragments.size > 0) {
+            // A page in overlap_host_fragment is on top: it takes Back, and closes itself when it
+            // has no child to pop.
+            val onTop = (requireView().parent as ViewGroup).id == R.id.overlap_host_fragment
+            if ((App.currentPage == PAGE_TAG || onTop) && fm.fragments.size > 0) {
                 fm.popBackStack()
+            } else if (onTop) {
+                parentFragmentManager.popBackStack()
             } else if (isEnabled) {
                 // Disable before re-dispatching; otherwise onBackPressed would run this same
                 // callback again.

@@ -85,10 +85,15 @@ class ProfileContainerFragment : Fragment() {
             val fragmentManager = childFragmentManager
 
             // Child pops are limited to when this page is current or this view sits in the overlap
-            // host.
+            // host. With no child to pop, an opened profile on screen (one with a back arrow) closes
+            // itself as that arrow does.
             if (App.currentPage == pageTag || (requireView().parent as ViewGroup).id == R.id.overlap_host_fragment) {
                 if (fragmentManager.fragments.size > 1) {
                     fragmentManager.popBackStack()
+                    return@addCallback
+                }
+                if (requireView().isShown && requireView().findViewById<ImageButton>(R.id.goBackButton).visibility == View.VISIBLE) {
+                    removeThisFragment()
                     return@addCallback
                 }
             }

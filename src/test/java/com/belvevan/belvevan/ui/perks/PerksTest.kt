@@ -145,6 +145,25 @@ class PerksTest : JobTest() {
     }
 
     @Test
+    fun backClosesAPerkFromAPushBeforeTheUsersPerksUnderIt() {
+        val bob = register("bob")
+        val id = perk(bob, "just this one")
+        feed(bob)
+        click(openFromSearch(main, "bob"), R.id.perksBlock)
+        val usersPerks = shown(main) as PerksFragment
+        waitFor { rows(usersPerks.rv()) == 1 }
+        push(id)
+        val overlap = { main.supportFragmentManager.findFragmentById(R.id.overlap_host_fragment) }
+        waitFor { (overlap() as PerksFragment).view?.let { rows(rv(it)) } == 1 }
+        main.onBackPressed(); idle()
+        assertNull(overlap())
+        assertTrue(usersPerks.isVisible)
+        main.onBackPressed(); idle()
+        assertFalse(usersPerks.isAdded)
+        assertEquals("bob", profileName(shown(main).requireView()))
+    }
+
+    @Test
     fun newPerkFromTheOwnPerksPageShowsInTheFeedAndCanBeDeleted() {
         main = loginThroughApp("ann")
         nav(R.id.profile)

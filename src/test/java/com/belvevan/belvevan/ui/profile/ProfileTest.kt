@@ -144,6 +144,9 @@ class ProfileTest : JobTest() {
         waitFor { rows(list) == 1 }
         row(list, 0).performClick()
         waitFor { showsProfileOf("carl") }
+        // Back closes the opened profile, then the list
+        main.onBackPressed(); idle()
+        assertTrue(shown(main) is FollowersFragment)
         main.onBackPressed(); idle()
         assertTrue(main.byTag("PROFILE_FRAGMENT")!!.childFragmentManager.fragments.none { it is FlsFlgFragment })
         main.findViewById<View>(R.id.profile).performLongClick()
@@ -152,6 +155,19 @@ class ProfileTest : JobTest() {
         waitFor { rows(menuList) == 2 }
         row(menuList, 0).performClick()
         waitFor { showsProfileOf("bob") }
+        main.onBackPressed(); idle()
+        assertTrue(shown(main) is FollowersFragment)
+    }
+
+    @Test
+    fun backOnTheOwnProfileLeavesAProfileOpenOnTheSearchPage() {
+        register("bob")
+        main = loginThroughApp("ann")
+        nav(R.id.profile)
+        openFromSearch(main, "bob")
+        nav(R.id.profile)
+        main.onBackPressed(); idle()
+        assertTrue(main.byTag("SEARCH_FRAGMENT")!!.childFragmentManager.fragments.any { it is ProfileContainerFragment })
     }
 
     @Test
