@@ -65,7 +65,11 @@ abstract class JobTest {
     /** Registers [username] on the server, then logs in through the program's login screen. */
     protected fun loginThroughApp(username: String, password: String = "secret12"): MainActivity {
         StubServer.register(username, password)
-        val login = launch()
+        return logIn(launch(), username, password)
+    }
+
+    /** Logs [username] in on the login screen [login] (the registration screen first). */
+    protected fun logIn(login: Activity, username: String, password: String = "secret12"): MainActivity {
         click(top(login), R.id.goToLogin)
         type(top(login), R.id.username, username)
         type(top(login), R.id.password, password)

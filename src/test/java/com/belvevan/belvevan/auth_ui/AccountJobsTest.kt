@@ -78,15 +78,6 @@ class AccountJobsTest : JobTest() {
         return followStarted() as FragmentActivity
     }
 
-    private fun logIn(login: Activity, name: String): MainActivity {
-        click(top(login), R.id.goToLogin)
-        type(top(login), R.id.username, name)
-        type(top(login), R.id.password, "secret12")
-        click(top(login), R.id.loginBtn)
-        waitFor { login.isFinishing }
-        return followStarted() as MainActivity
-    }
-
     /** Signs [name] up on [login], leaves the profile step with its Back button and starts the app again. */
     private fun signUpSkippingTheProfileStep(name: String, login: Activity): MainActivity {
         registerThroughApp(name, login)
@@ -126,12 +117,7 @@ class AccountJobsTest : JobTest() {
         val login = followStarted()
         assertEquals(View.VISIBLE, view<View>(top(login), R.id.goBackButton).visibility)
         StubServer.register("bob")
-        click(top(login), R.id.goToLogin)
-        type(top(login), R.id.username, "bob")
-        type(top(login), R.id.password, "secret12")
-        click(top(login), R.id.loginBtn)
-        waitFor { login.isFinishing }
-        val second = followStarted() as MainActivity
+        val second = logIn(login, "bob")
         val bobToken = token()!!
         assertTrue(bobToken != annToken)
         assertEquals("bob", StubServer.call("GET", "user/profile", bobToken).asJsonObject["username"].asString)

@@ -74,13 +74,7 @@ class MediaPageTest : JobTest() {
         StubServer.call("POST", "user/profile/", bob, mapOf("fullname" to "Bob Stone"))
         StubServer.postPhoto(bob, "sunset at sea")
         StubServer.follow(StubServer.register("ann"), StubServer.userId(bob))
-        val login = launch()
-        click(top(login), R.id.goToLogin)
-        type(top(login), R.id.username, "ann")
-        type(top(login), R.id.password, "secret12")
-        click(top(login), R.id.loginBtn)
-        waitFor { login.isFinishing }
-        return followStarted() as MainActivity
+        return logIn(launch(), "ann")
     }
 
     private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentByTag(MainActivity.PAGE_HOME)!!

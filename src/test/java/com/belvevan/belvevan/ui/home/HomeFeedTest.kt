@@ -33,15 +33,7 @@ class HomeFeedTest : JobTest() {
 
     private fun spec(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 
-    private fun loginAs(name: String): MainActivity {
-        val login = launch()
-        click(top(login), R.id.goToLogin)
-        type(top(login), R.id.username, name)
-        type(top(login), R.id.password, "secret12")
-        click(top(login), R.id.loginBtn)
-        waitFor { login.isFinishing }
-        return followStarted() as MainActivity
-    }
+    private fun loginAs(name: String): MainActivity = logIn(launch(), name)
 
     private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("HOME_FRAGMENT") as HomeFragment
 
