@@ -81,7 +81,8 @@ class LoginActivity : AppCompatActivity() {
                 viewModel.callFromMain = true
         }
 
-        openFragment(RegistrationFragment(), "REGISTRATION_FRAGMENT")
+        if (savedInstanceState == null)
+            openFragment(RegistrationFragment(), "REGISTRATION_FRAGMENT")
         listenInternetConnection()
     }
 

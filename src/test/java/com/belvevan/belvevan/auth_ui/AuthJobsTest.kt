@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.belvevan.belvevan.JobTest
 import com.belvevan.belvevan.MainActivity
 import com.belvevan.belvevan.R
@@ -28,7 +29,12 @@ class AuthJobsTest : JobTest() {
 
     @Test
     fun registerSavesTheTokenAndOpensTheProfileStep() {
-        val login = registerThroughApp("ann")
+        launch()
+        // Turned, the screen keeps one registration form.
+        controllers.last().recreate(); idle()
+        val turned = controllers.last().get() as FragmentActivity
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it is RegistrationFragment })
+        val login = registerThroughApp("ann", turned)
         assertFalse(login.isFinishing)
         val profile = StubServer.call("GET", "user/profile", token()!!).asJsonObject
         assertEquals("ann", profile["username"].asString)
