@@ -269,6 +269,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             if (this::currentFragment.isInitialized) {
                 val curFragment: Fragment = fragmentManager.findFragmentByTag(currentFragment)!!
+                beforeCurrentFragmentClose()
                 hideCurrentFragment(ft, curFragment)
             }
             ft.add(R.id.host_fragment, fragment, fragmentTag)
@@ -308,8 +309,8 @@ class MainActivity : AppCompatActivity() {
      */
     private fun getTopFragment(fragment: Fragment): Fragment {
         val childFragmentManager = fragment.childFragmentManager
-        val fragmentFinal = childFragmentManager.fragments
-        if (fragmentFinal.size > fragmentFinal.count { it is SupportRequestManagerFragment } )
+        val fragmentFinal = childFragmentManager.fragments.filter { it !is SupportRequestManagerFragment }
+        if (fragmentFinal.isNotEmpty())
             return getTopFragment(fragmentFinal.last())
 
         return fragment
@@ -501,7 +502,7 @@ class MainActivity : AppCompatActivity() {
         // Glide's request-manager fragments are skipped so the fragment the user sees is the one
         // checked. State is updated before super pops it.
         var lastFragment = supportFragmentManager.fragments
-            .filter { it !is SupportRequestManagerFragment }
+            .filter { it !is SupportRequestManagerFragment && !it.isHidden }
             .lastOrNull()
 
         if (lastFragment is SettingsFragment) {

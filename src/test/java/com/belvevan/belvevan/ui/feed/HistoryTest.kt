@@ -153,6 +153,14 @@ class HistoryTest : JobTest() {
         waitFor { rows(f).adapter?.itemCount == 6 }
         controllers.last().pause()
         waitFor { unread() == 0 }
+
+        // Leaving for a page not opened before reads them too.
+        controllers.last().resume()
+        comment(photo)
+        pull(f)
+        waitFor { rows(f).adapter?.itemCount == 7 }
+        click(main.window.decorView, R.id.search)
+        waitFor { unread() == 0 }
     }
 
     @Test
