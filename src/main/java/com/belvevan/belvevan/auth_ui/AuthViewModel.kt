@@ -103,10 +103,14 @@ class AuthViewModel : ViewModel() {
                 } else {
                     // The error body is parsed as a User and its first error message is shown. If
                     // the body has no error list, null is posted.
-                    _error.value = Gson()
-                        .fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(
-                            0
-                        )
+                    _error.value = runCatching {
+                        Gson()
+                            .fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(
+                                0
+                            )
+                    }.getOrElse {
+                        App.applicationContext().getString(R.string.something_went_wrong)
+                    }
                 }
                 _loading.value = false
             }
@@ -130,9 +134,9 @@ class AuthViewModel : ViewModel() {
                     _registerSuccessful.value = true
                     _loading.value = false
                 } else {
-                    val error = Gson()
-                        .fromJson(response.errorBody()!!.charStream(), User::class.java)
-                    _error.value = error.error?.get(0)
+                    _error.value = runCatching {
+                        Gson().fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(0)
+                    }.getOrElse { App.applicationContext().getString(R.string.something_went_wrong) }
                     _loading.value = false
                 }
             }
@@ -159,10 +163,9 @@ class AuthViewModel : ViewModel() {
                     _error.value =
                         App.applicationContext().getString(R.string.error_user_not_found)
                 } else {
-                    _error.value = Gson()
-                        .fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(
-                            0
-                        )
+                    _error.value = runCatching {
+                        Gson().fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(0)
+                    }.getOrElse { App.applicationContext().getString(R.string.something_went_wrong) }
                 }
                 _loading.value = false
             }
@@ -208,8 +211,9 @@ class AuthViewModel : ViewModel() {
         )?.enqueue(object : Callback<Profile> {
             override fun onResponse(call: Call<Profile>, response: Response<Profile>) {
                 if (!response.isSuccessful) {
-                    _error.value = Gson()
-                        .fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(0)
+                    _error.value = runCatching {
+                        Gson().fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(0)
+                    }.getOrElse { App.applicationContext().getString(R.string.something_went_wrong) }
                     _loading.value = false
                     return
                 }
@@ -240,8 +244,9 @@ class AuthViewModel : ViewModel() {
                 if (response.isSuccessful) {
                     _passwordChanged.value = true
                 } else {
-                    _error.value = Gson()
-                        .fromJson(response.errorBody()!!.charStream(), SomeResponse::class.java).error?.get(0)
+                    _error.value = runCatching {
+                        Gson().fromJson(response.errorBody()!!.charStream(), SomeResponse::class.java).error?.get(0)
+                    }.getOrElse { App.applicationContext().getString(R.string.something_went_wrong) }
                 }
                 _loading.value = false
             }
