@@ -150,13 +150,13 @@ public class CommentItemBindingImpl extends CommentItemBinding {
         java.lang.String commentComment = null;
         java.lang.String userFullname = null;
         int commentRepliesSize = 0;
-        com.belvevan.belvevan.models.Comment comment = mComment;
+        com.belvevan.belvevan.models.Comment comment = null;
         int userOnline = 0;
         int commentGetLiked = 0;
         int commentLikesCount = 0;
         int commentUserId = 0;
         int commentGetDate = 0;
-        androidx.fragment.app.FragmentManager fragmentManager = mFragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = null;
 
         // The flags are snapshotted and cleared under the lock, so a setter called during this
         // pass schedules another pass instead of being dropped.
@@ -164,6 +164,8 @@ public class CommentItemBindingImpl extends CommentItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        comment = mComment;
+        fragmentManager = mFragmentManager;
 
         // Mask 0x9 is comment (0x1) plus full rebind (0x8). For example, after only
         // setFragmentManager the flags are 0x2, so 0x2 & 0x9 is 0 and this block is skipped.
