@@ -29,7 +29,7 @@ public class ExploringItemBindingImpl extends ExploringItemBinding {
     // kept only as private fields here.
     sViewsWithIds.put(R.id.content, 6);
     sViewsWithIds.put(R.id.bottomInfo, 7);
-    sViewsWithIds.put(R.id.likes, 8);
+    sViewsWithIds.put(R.id.photo, 8);
   }
   @NonNull
   private final com.google.android.material.imageview.ShapeableImageView mboundView3;
@@ -45,7 +45,7 @@ public class ExploringItemBindingImpl extends ExploringItemBinding {
   }
   private ExploringItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // The photo field receives slot 8, the view with id likes. mainLayout is slot 0, the layout
+    // The photo field receives slot 8, the view with id photo. mainLayout is slot 0, the layout
     // root.
     super(bindingComponent, root, 0
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
