@@ -22,8 +22,8 @@ public class FragmentProfileInfoBindingImpl extends FragmentProfileInfoBinding {
         sViewsWithIds.put(R.id.form, 8);
         sViewsWithIds.put(R.id.saveButton, 9);
         sViewsWithIds.put(R.id.marginFromBottom, 10);
-        sViewsWithIds.put(R.id.choose_bg_photo_block, 11);
-        sViewsWithIds.put(R.id.choose_bg_photo, 12);
+        sViewsWithIds.put(R.id.progressLayout, 11);
+        sViewsWithIds.put(R.id.goBackButton, 12);
     }
     // views
     @NonNull

@@ -81,7 +81,7 @@ class AccountJobsTest : JobTest() {
     /** Signs [name] up on [login], leaves the profile step with its Back button and starts the app again. */
     private fun signUpSkippingTheProfileStep(name: String, login: Activity): MainActivity {
         registerThroughApp(name, login)
-        click(top(login), R.id.choose_bg_photo) // the binding's goBackButton
+        click(top(login), R.id.goBackButton)
         return launch() as MainActivity
     }
 
