@@ -30,7 +30,7 @@ public class HomeFeedItemBindingImpl extends HomeFeedItemBinding {
     // bound views. The constructor reads them back by these indices, so both places must change
     // together.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362399, 9);
+    sViewsWithIds.put(R.id.photo, 9);
     sViewsWithIds.put(R.id.clock, 10);
     sViewsWithIds.put(R.id.placeholderForAlignment, 11);
   }
