@@ -113,11 +113,14 @@ data class ChatMessage(
 
                     // Names follow the order of screen, repeats included.
                     for (i in 1 until ids.size) {
-                        names += ", " + message.chat_users!!.firstOrNull { it.id == ids[i] }?.name
+                        val name = message.chat_users!!.firstOrNull { it.id == ids[i] }?.name ?: continue
+                        names = if (names == null) name else "$names, $name"
                     }
 
                     view.text = App.applicationContext().getString(R.string.screenshots, names)
-                    view.visibility = View.VISIBLE
+                    view.visibility = if (names != null) View.VISIBLE else View.GONE
+                } else {
+                    view.visibility = View.GONE
                 }
             } else {
                 view.visibility = View.GONE
