@@ -31,7 +31,7 @@ data class Comment(
             val realDate = millis * 1000
             // Both formatters use the device's default time zone.
             val date = SimpleDateFormat("d/MM/yy", Locale.US).format(Date(realDate))
-            val time = SimpleDateFormat("HH:mm aa", Locale.US).format(Date(realDate))
+            val time = SimpleDateFormat("hh:mm aa", Locale.US).format(Date(realDate))
             text = App.applicationContext().getString(R.string.comment_date, date, time)
         }
 
