@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.WeakHashMap
 
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -98,7 +99,7 @@ data class Post(
         @BindingAdapter("videoIcon")
         @JvmStatic
         fun isVideo(view: ImageView, cover: String?) {
-            if (cover?.isNotEmpty()!!) {
+            if (!cover.isNullOrEmpty()) {
                 view.visibility = View.VISIBLE
             } else view.visibility = View.GONE
         }
@@ -176,7 +177,7 @@ data class Post(
                     uploadTimeInMillis
                 )
             )
-            val uploadTimeHm = SimpleDateFormat("HH:mm aa", Locale.US).format(
+            val uploadTimeHm = SimpleDateFormat("hh:mm aa", Locale.US).format(
                 Date(
                     uploadTimeInMillis
                 )
@@ -305,9 +306,12 @@ data class Post(
             }
         }
 
+        private val expirationTimers = WeakHashMap<TextView, CountDownTimer>()
+
         @BindingAdapter("expirationTimer", "leftMark")
         @JvmStatic
         fun expirationTimer(textView: TextView, post: Post, leftMark: Boolean) {
+            expirationTimers.remove(textView)?.cancel()
             // Visible to the owner always, and to others only when show_timer is 1;
             // expirationVisible covers the opposite case.
             if (post.user_id == App.myProfile?.id || post.show_timer == 1) {
@@ -325,7 +329,7 @@ data class Post(
                     )
                     // diff is in seconds, so it is scaled to milliseconds; the timer ticks once a
                     // second.
-                    object : CountDownTimer((1000 * diff), 1000) {
+                    expirationTimers[textView] = object : CountDownTimer((1000 * diff), 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             val time = setExpiration(millisUntilFinished / 1000)
                             textView.text = if (leftMark) App.applicationContext()
@@ -333,6 +337,7 @@ data class Post(
                         }
 
                         override fun onFinish() {
+                            if (expirationTimers[textView] === this) expirationTimers.remove(textView)
                             textView.text = setExpired(leftMark)
                         }
                     }.start()
