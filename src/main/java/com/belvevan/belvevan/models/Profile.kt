@@ -77,9 +77,11 @@ data class Profile(
         @JvmStatic
         @BindingAdapter("webSite")
         fun TextView.setWebSiteOrHide(webSite: String?) {
-            // Only hides for an empty address; other values leave visibility unchanged.
+            // Hides for an empty address; other values make the view visible.
             if (webSite.isNullOrEmpty()) {
                 visibility = View.GONE
+            } else {
+                visibility = View.VISIBLE
             }
         }
 

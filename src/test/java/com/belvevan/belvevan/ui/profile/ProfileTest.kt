@@ -89,6 +89,7 @@ class ProfileTest : JobTest() {
         assertTrue(saved["photo"].asString.isNotEmpty() && saved["bgPhoto"].asString.isNotEmpty())
         pull(p)
         waitFor { profileName(page()) == "Ann Lee" }
+        assertTrue(visible(page(), R.id.webSite))
     }
 
     @Test
