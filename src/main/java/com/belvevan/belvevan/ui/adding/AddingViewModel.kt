@@ -499,8 +499,8 @@ class AddingViewModel : ViewModel() {
             }
             override fun onResponse(call: Call<SomeResponse>, response: Response<SomeResponse>) {
                 Log.e("UPLOAD_PHOTO", "Photo have sent" + response.message())
-                // Any response, whatever its status code, is reported as sent (1).
-                _postUploaded.value = 1
+                // A successful status is reported as sent (1), any other status as failed (2).
+                _postUploaded.value = if (response.isSuccessful) 1 else 2
             }
         })
 
@@ -557,7 +557,7 @@ class AddingViewModel : ViewModel() {
             }
             override fun onResponse(call: Call<SomeResponse>, response: Response<SomeResponse>) {
                 Log.e("UPLOAD_VIDEO", "Video have sent" + response.message())
-                _postUploaded.value = 1
+                _postUploaded.value = if (response.isSuccessful) 1 else 2
             }
         })
 
