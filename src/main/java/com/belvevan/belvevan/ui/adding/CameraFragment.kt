@@ -55,6 +55,7 @@ open class CameraFragment : Fragment() {
 
     private var mediaRecorder: MediaRecorder? = null
     private var videoFile: File? = null
+    private var takingPicture = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,7 +89,8 @@ open class CameraFragment : Fragment() {
             }
         }
         addingViewModel.startVideo.observe(viewLifecycleOwner) {
-            if (it == true) {
+            // Without an open camera the event waits for onResume.
+            if (it == true && camera != null) {
                 addingViewModel.startVideo(false)
                 startVideo()
             }
@@ -146,6 +148,10 @@ open class CameraFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if ((requireActivity() as MainActivity).cameraPermissionGranted()) startCamera()
+        if (camera != null && addingViewModel.startVideo.value == true) {
+            addingViewModel.startVideo(false)
+            startVideo()
+        }
     }
 
     override fun onPause() {
@@ -206,6 +212,7 @@ open class CameraFragment : Fragment() {
         mediaRecorder?.release()
         mediaRecorder = null
         videoFile = null
+        takingPicture = false
         camera?.release()
         camera = null
     }
@@ -217,7 +224,10 @@ open class CameraFragment : Fragment() {
 
     private fun takePhoto() {
         val c = camera ?: return
+        if (mediaRecorder != null || takingPicture) return
+        takingPicture = true
         c.takePicture(null, null) { data, _ ->
+            takingPicture = false
             val photoFile = newOutputFile(".jpg")
             photoFile.writeBytes(data)
             // Taking a picture stops the preview.
@@ -247,7 +257,13 @@ open class CameraFragment : Fragment() {
 
     private fun stopVideo() {
         mediaRecorder?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                // Stopping right after start leaves no valid data.
+                videoFile?.delete()
+                videoFile = null
+            }
             release()
         }
         mediaRecorder = null
