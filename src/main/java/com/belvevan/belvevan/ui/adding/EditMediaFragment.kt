@@ -236,12 +236,14 @@ class EditMediaFragment : MediaEditorFragment(R.layout.fragment_edit_media) {
         val start = captionMentionStart
         if (start < 0) return
         // Replaces the @word being typed; the text change then closes the list.
-        captionEdit.text.replace(start, captionEdit.selectionEnd, "@${user.username} ")
+        val text = captionEdit.text
+        val end = (start until text.length).firstOrNull { text[it] == ' ' || text[it] == '\n' } ?: text.length
+        text.replace(start, end, "@${user.username} ")
     }
 
     override fun openLocation() {
-        // The sheet only hides itself when a place is chosen, so it is made once and shown again.
-        if (!this::locationBottomSheetDialog.isInitialized) {
+        // The sheet only hides itself when a place is chosen, so it is shown again while still added.
+        if (!this::locationBottomSheetDialog.isInitialized || !locationBottomSheetDialog.isAdded) {
             locationBottomSheetDialog = LocationBottomSheetDialogFragment()
             locationBottomSheetDialog.show(childFragmentManager, null)
         } else {
