@@ -37,10 +37,14 @@ internal class PublishClickListener(private val owner: EditMediaFragment) :
             BitmapFactory.decodeFile(selectedVideoPath.path, options)
             // FULL_SCREEN_KIND asks for the large thumbnail size.
             val bitmap = ThumbnailUtils.createVideoThumbnail(realPathFromURI, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND)
-            owner.addingViewModel.uploadVideo(
-                selectedVideoPath,
-                FileUtils.convertBitmapToFile(owner.requireContext(), bitmap!!)
-            )
+            if (bitmap == null) {
+                Log.e("PublishClickListener", "Could not create a thumbnail for $realPathFromURI")
+            } else {
+                owner.addingViewModel.uploadVideo(
+                    selectedVideoPath,
+                    FileUtils.convertBitmapToFile(owner.requireContext(), bitmap)
+                )
+            }
         }
         // The keyboard is hidden in both branches, right after saving or uploading starts.
         owner.hideKeyboard()
