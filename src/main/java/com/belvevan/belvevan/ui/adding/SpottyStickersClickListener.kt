@@ -18,11 +18,14 @@ internal class SpottyStickersClickListener(private val owner: EditMediaFragment)
         val tabLayout = owner.requireView().findViewById<TabLayout>(R.id.stickersTabLayout)
 
         // attach() links the tabs to the pager pages. The no-op strategy leaves tab labels empty.
-        TabLayoutMediator(
+        (tabLayout.getTag(R.id.stickersTabLayout) as? TabLayoutMediator)?.detach()
+        val mediator = TabLayoutMediator(
             tabLayout,
             owner.requireView().findViewById(R.id.stickersViewPager),
             NoOpTabConfigurationStrategy
-        ).attach()
+        )
+        mediator.attach()
+        tabLayout.setTag(R.id.stickersTabLayout, mediator)
 
         val mainOptionsLayout =
             owner.requireView().findViewById<ConstraintLayout>(R.id.mainOptionsLayout)
