@@ -58,9 +58,9 @@ class My24EditMediaFragment : MediaEditorFragment(R.layout.fragment_my24_edit_me
     }
 
     override fun openLocation() {
-        // The sheet only hides itself when a place is chosen, so it is made once and shown again.
+        // The sheet only hides itself when a place is chosen, so it is shown again while still added.
         val dialog = locationBottomSheetDialog
-        if (dialog == null) {
+        if (dialog == null || !dialog.isAdded) {
             locationBottomSheetDialog = LocationBottomSheetDialogFragment().apply {
                 show(childFragmentManager, null)
             }
