@@ -9,6 +9,8 @@ import com.belvevan.belvevan.ui.adding.StickersViewPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 internal class SmilesStickersClickListener(private val fragment: My24EditMediaFragment) : View.OnClickListener {
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun onClick(view: View) {
         fragment.requireView().findViewById<ViewPager2>(R.id.stickersViewPager).apply {
             // Each click installs a fresh adapter, so the pager shows only the smiles sticker
@@ -17,10 +19,11 @@ internal class SmilesStickersClickListener(private val fragment: My24EditMediaFr
         }
 
         // Must attach after the adapter is set; attach throws on a pager without one.
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             fragment.requireView().findViewById(R.id.stickersTabLayout),
             fragment.requireView().findViewById(R.id.stickersViewPager)
-        ) { _, _ -> }.attach()
+        ) { _, _ -> }.also { it.attach() }
 
         // Swaps the main options for the sticker panel.
         fragment.hideView(fragment.requireView().findViewById<ConstraintLayout>(R.id.mainOptionsLayout))
