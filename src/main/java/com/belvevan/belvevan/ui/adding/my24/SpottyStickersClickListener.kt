@@ -9,6 +9,7 @@ import com.belvevan.belvevan.ui.adding.StickersViewPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 internal class SpottyStickersClickListener(private val fragment: My24EditMediaFragment) : View.OnClickListener {
+    private var mediator: TabLayoutMediator? = null
     override fun onClick(view: View) {
 
         // Each click installs a fresh adapter, so the pager shows only the spotty sticker pages.
@@ -16,10 +17,11 @@ internal class SpottyStickersClickListener(private val fragment: My24EditMediaFr
             StickersViewPagerAdapter(fragment.addingViewModel, StickersType.SPOTTY)
 
         // Must attach after the adapter is set; attach throws on a pager without one.
-        TabLayoutMediator(
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             fragment.requireView().findViewById(R.id.stickersTabLayout),
             fragment.requireView().findViewById(R.id.stickersViewPager)
-        ) { _, _ -> }.attach()
+        ) { _, _ -> }.apply { attach() }
 
         // Swaps the main options for the sticker panel.
         fragment.hideView(fragment.requireView().findViewById<ConstraintLayout>(R.id.mainOptionsLayout))
