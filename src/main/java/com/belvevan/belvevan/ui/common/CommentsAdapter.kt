@@ -104,11 +104,15 @@ class CommentsAdapter(
                     like
                 )
 
-                apiCall?.awaitResponse().also {
-                    // A failed response is only logged; the local toggle stays.
-                    if (!it!!.isSuccessful){
-                        Log.d(this::class.java.simpleName, "Failed to put a like, error: ${it.errorBody()}")
+                try {
+                    apiCall?.awaitResponse().also {
+                        // A failed response is only logged; the local toggle stays.
+                        if (it != null && !it.isSuccessful){
+                            Log.d(this::class.java.simpleName, "Failed to put a like, error: ${it.errorBody()}")
+                        }
                     }
+                } catch (e: Exception) {
+                    Log.d(this::class.java.simpleName, "Failed to put a like, error: ${e.message}")
                 }
             }
         }
