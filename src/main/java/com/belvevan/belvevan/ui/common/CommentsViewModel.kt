@@ -60,6 +60,8 @@ class CommentsViewModel : ViewModel() {
                     }
 
                     override fun onFailure(call: Call<CommentsResponse>, t: Throwable) {
+                        Toast.makeText(App.applicationContext(), "Failed to load comments", Toast.LENGTH_SHORT).show()
+                        _loading.value = false
                     }
 
                 })
@@ -81,6 +83,8 @@ class CommentsViewModel : ViewModel() {
                     }
 
                     override fun onFailure(call: Call<CommentsResponse>, t: Throwable) {
+                        Toast.makeText(App.applicationContext(), "Failed to load comments", Toast.LENGTH_SHORT).show()
+                        _loading.value = false
                     }
 
                 })
@@ -109,11 +113,12 @@ class CommentsViewModel : ViewModel() {
                             Toast.makeText(App.applicationContext(), "Failed to add a comment", Toast.LENGTH_SHORT).show()
                         }
 
-                        _loading.value = false
+                        if (!response.isSuccessful || !loadComments) _loading.value = false
                     }
 
                     override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
                         Toast.makeText(App.applicationContext(), "Failed to add a comment", Toast.LENGTH_SHORT).show()
+                        _loading.value = false
                     }
                 })
         } else {
@@ -131,11 +136,12 @@ class CommentsViewModel : ViewModel() {
                             Toast.makeText(App.applicationContext(), "Failed to add a comment", Toast.LENGTH_SHORT).show()
                         }
 
-                        _loading.value = false
+                        if (!response.isSuccessful || !loadComments) _loading.value = false
                     }
 
                     override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
                         Toast.makeText(App.applicationContext(), "Failed to add a comment", Toast.LENGTH_SHORT).show()
+                        _loading.value = false
                     }
                 })
         }
