@@ -192,14 +192,14 @@ class ContentDataFragment : Fragment() {
             else -> {
                requireView().findViewById<MaterialButton>(R.id.makePublicBtn).text = context?.let {
                   requireContext().getString(
-                     R.string.public_tip, context?.getString(R.string.title_views))
+                     R.string.public_tip, context?.getString(if (dataType == ContentDataType.SCREENSHOT) R.string.title_screenshots else R.string.title_views))
                }
                requireView().findViewById<MaterialButton>(R.id.makePublicBtn).setOnClickListener {
                   // For views and screenshots, the first flag argument is null and 0 goes in the
                   // next one.
                   contentDataViewModel.editPost(post, null, 0)
                }
-               requireContext().getString(R.string.banner_public, context?.getString(R.string.title_views))
+               requireContext().getString(R.string.banner_public, context?.getString(if (dataType == ContentDataType.SCREENSHOT) R.string.title_screenshots else R.string.title_views))
             }
          }
          // This observer is registered only on this author-and-private path.
