@@ -19,6 +19,7 @@ class CustomScalableVideoView @JvmOverloads constructor(
 ) : TextureView(context, attrs, defStyle), TextureView.SurfaceTextureListener {
 
     private var mediaPlayer: MediaPlayer? = null
+    private var videoSurface: Surface? = null
 
     init {
         surfaceTextureListener = this
@@ -60,7 +61,7 @@ class CustomScalableVideoView @JvmOverloads constructor(
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer().apply {
                 setOnVideoSizeChangedListener { _, width, height -> scaleVideoSize(width, height) }
-                surfaceTexture?.let { setSurface(Surface(it)) }
+                surfaceTexture?.let { setSurface(videoSurface ?: Surface(it).also { s -> videoSurface = s }) }
             }
         } else {
             mediaPlayer?.reset()
@@ -77,13 +78,19 @@ class CustomScalableVideoView @JvmOverloads constructor(
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
-        mediaPlayer?.setSurface(Surface(surfaceTexture))
+        videoSurface?.release()
+        videoSurface = Surface(surfaceTexture)
+        mediaPlayer?.setSurface(videoSurface)
     }
 
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
     }
 
-    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean = true
+    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+        videoSurface?.release()
+        videoSurface = null
+        return true
+    }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
     }
@@ -92,5 +99,7 @@ class CustomScalableVideoView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         mediaPlayer?.release()
         mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
     }
 }
