@@ -136,7 +136,7 @@ open class MediaFragment : Fragment(){
             // The delayed check always clears doubleClick; if a second tap set stopHandler within
             // the 200 ms, the flag is consumed here and the info panel is not shown.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!stopHandler) showInfoPanel(screenSize)
+                if (!stopHandler) view?.let { showInfoPanel(screenSize) }
                 else stopHandler = false
                 doubleClick = false
             }, 200)
