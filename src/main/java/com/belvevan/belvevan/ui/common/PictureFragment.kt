@@ -32,6 +32,8 @@ class PictureFragment : MediaFragment() {
 
     private lateinit var editedPhoto: EditedPhotoPreparer
     private lateinit var binding: FragmentPictureBinding
+    private var mentionsListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var mentionsView: EditedPhotoView? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -101,7 +103,8 @@ class PictureFragment : MediaFragment() {
 
     override fun setViews() {
         super.setViews()
-        editedPhoto = EditedPhotoPreparer.Builder(requireContext(), requireView().findViewById(R.id.mediaContentView)).build()
+        val photoView = requireView().findViewById<EditedPhotoView>(R.id.mediaContentView)
+        if (photoView !== mentionsView) editedPhoto = EditedPhotoPreparer.Builder(requireContext(), photoView).build()
         editedPhoto.setOnEditedPhotoListener(object : OnEditedPhotoListener {
             override fun onMentionClickListener(profile_id: Int) {
                 showProfile(profile_id)
@@ -113,11 +116,13 @@ class PictureFragment : MediaFragment() {
         // The listener waits for a nonzero height, adds them, then removes itself; it also leaves
         // the window's observer once this fragment's view is gone.
         val window = requireActivity().window
+        mentionsListener?.let { photoView.source.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (view == null) return window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source.height > 0) {
-                    post.attached_users?.let {
+                    if (mentionsView !== photoView) post.attached_users?.let {
+                        mentionsView = photoView
                         for (user in it) {
                             val renderData = Gson().fromJson(user.render_data, RenderData::class.java)
                             val mention = MentionView(user.id, renderData, user.username, user.viewId, ja.burhanrashid52.photoeditor.personal.Post(post.width, post.height)).apply {
@@ -131,7 +136,7 @@ class PictureFragment : MediaFragment() {
                     requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).source.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
-        })
+        }.also { mentionsListener = it })
         requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).setOnClickListener {
             onMediaClick(requireView().findViewById<EditedPhotoView>(R.id.mediaContentView).height)
         }
