@@ -66,6 +66,8 @@ class PostsAdapter(
         // setup below shows them again when they apply.
         holder.itemBinding.leftTime.visibility = View.GONE
         holder.itemBinding.durationTimer.visibility = View.GONE
+        holder.durationTimer?.cancel()
+        holder.durationTimer = null
 
         setExpirationTimer(holder, post)
 
@@ -206,9 +208,17 @@ class PostsAdapter(
     }
 
     private fun setInfoButtons(holder: ViewHolder, post: Post) {
-        // The buttons are only hidden while the count is still 3. The count decides whether
+        // Each bind starts with all buttons shown and the count at 3. The count decides whether
         // showInfoPanel uses the one-level or two-level layout. Hiding comments does not change
         // the count.
+        holder.infoButtonsCount = 3
+        holder.itemBinding.screenshotsBtn.visibility = View.VISIBLE
+        holder.itemBinding.viewsBtn.visibility = View.VISIBLE
+        holder.itemBinding.oneLevelViewsBtn.visibility = View.VISIBLE
+        holder.itemBinding.likesBtn.visibility = View.VISIBLE
+        holder.itemBinding.oneLevelLikesBtn.visibility = View.VISIBLE
+        holder.itemBinding.commentsBtn.visibility = View.VISIBLE
+        holder.itemBinding.oneLevelCommentsBtn.visibility = View.VISIBLE
         if (holder.infoButtonsCount == 3 && profile.id != App.myProfile?.id) {
             //hide screenshots btn
             holder.itemBinding.screenshotsBtn.visibility = View.GONE
@@ -367,7 +377,9 @@ class PostsAdapter(
                         postViewModel.notifyPostsDataChanged()
                     }
                 }.start()
-                post.timeWhenDurationTimerWasStarted = (System.currentTimeMillis() / 1000)
+                if (post.timeWhenDurationTimerWasStarted == null) {
+                    post.timeWhenDurationTimerWasStarted = (System.currentTimeMillis() / 1000)
+                }
             }
         }
     }
@@ -422,6 +434,7 @@ class PostsAdapter(
         var player: SimpleExoPlayer? = null
         var playWhenReady = false
         var videoPrepared = false
+        private var observersAdded = false
 
         init {
             itemBinding.profilePhotoTop.setOnClickListener {
@@ -437,6 +450,8 @@ class PostsAdapter(
         }
 
         fun initializePlayer(fileUri: String) {
+            releasePlayer()
+            videoPrepared = false
             player = context!!.baseContext.let {
                 SimpleExoPlayer.Builder(it)
                         .build()
@@ -463,6 +478,8 @@ class PostsAdapter(
                 }
             })
 
+            if (observersAdded) return
+            observersAdded = true
             // These observers follow the activity's lifecycle. Closing or overwriting the adapter
             // frees the player, and a page change only pauses it.
             postViewModel.adapterWasClosed.observe(context!!, Observer { releasePlayer() })
