@@ -149,10 +149,13 @@ class PostsFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
+        super.onDestroyView()
+    }
+
     override fun onStop() {
         super.onStop()
-
-        parentFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
 
         // adapter is lateinit and exists only after createAdapter() has had both profile and
         // posts.
