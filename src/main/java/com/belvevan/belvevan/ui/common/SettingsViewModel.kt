@@ -120,15 +120,22 @@ class SettingsViewModel : ViewModel() {
                     // The error body is parsed as a Settings object so its first error entry can
                     // be logged.
                     if (!response.isSuccessful && response.errorBody() != null) {
-                        val settings = Gson().fromJson(
-                            response.errorBody()!!.charStream(),
-                            Settings::class.java
-                        )
-                        Log.d(
-                            javaClass.simpleName,
-                            "Failed to put settings, error: " + settings.error
-                                .get(0) as String?
-                        )
+                        try {
+                            val settings = Gson().fromJson(
+                                response.errorBody()!!.charStream(),
+                                Settings::class.java
+                            )
+                            Log.d(
+                                javaClass.simpleName,
+                                "Failed to put settings, error: " + settings.error
+                                    .get(0) as String?
+                            )
+                        } catch (e: Exception) {
+                            Log.d(
+                                javaClass.simpleName,
+                                "Failed to put settings, code: " + response.code()
+                            )
+                        }
                     } else {
                         Log.d(
                             javaClass.simpleName,
