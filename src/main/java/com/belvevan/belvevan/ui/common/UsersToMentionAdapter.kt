@@ -44,8 +44,9 @@ class UsersToMentionAdapter(
                 override fun onClick(view: View?) {
                     // The position is read at click time, so it matches the item's current place
                     // in users, not the place it had when bound.
-                    searchViewModel?.selectUserToMention(users[absoluteAdapterPosition])
-                    addingViewModel?.selectUserToMention(users[absoluteAdapterPosition])
+                    val user = users.getOrNull(absoluteAdapterPosition) ?: return
+                    searchViewModel?.selectUserToMention(user)
+                    addingViewModel?.selectUserToMention(user)
                 }
 
             })
