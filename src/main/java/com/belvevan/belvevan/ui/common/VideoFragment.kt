@@ -267,6 +267,9 @@ class VideoFragment : MediaFragment() {
         super.onStart()
         // Rebuilds the player released in onStop; before the post is bound, setViews builds it.
         if (binding.post != null) initializePlayer()
+        if (binding.post != null) setExpirationTimer()
+        parentFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
+        parentFragmentManager.addOnBackStackChangedListener(backStackChangedListener)
     }
 
     override fun onStop() {
@@ -275,6 +278,7 @@ class VideoFragment : MediaFragment() {
         // is no longer visible.
         parentFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
         if (expTimer != null) expTimer?.cancel()
+        expTimer = null
         if (durTimer != null) durTimer?.cancel()
         releasePlayer()
     }
