@@ -62,7 +62,7 @@ class WebViewFragment : Fragment(){
                     results = arrayOf(Uri.parse(it))
                 }
             }
-            uploadMessageArray!!.onReceiveValue(results)
+            uploadMessageArray?.onReceiveValue(results)
             // Each chooser callback is answered once, then dropped so a later selection cannot
             // reach a finished chooser.
             uploadMessageArray = null
