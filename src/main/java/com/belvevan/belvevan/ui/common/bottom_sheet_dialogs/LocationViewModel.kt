@@ -11,6 +11,7 @@ import com.belvevan.belvevan.models.LocationBind
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.OnSuccessListener
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -33,17 +34,27 @@ class LocationViewModel : ViewModel() {
                             // lastLocation can deliver null when no fix is cached; then nothing is
                             // published.
                             if (location != null) {
-                                // Up to 6 matches are requested, but only the first is used.
-                                val addresses = Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocation(
-                                        location.latitude,
-                                        location.longitude, 6)
-                                addresses?.firstOrNull()?.let { getReadyAddresses(it) }
+                                Thread {
+                                    try {
+                                        // Up to 6 matches are requested, but only the first is used.
+                                        val addresses = Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocation(
+                                                location.latitude,
+                                                location.longitude, 6)
+                                        addresses?.firstOrNull()?.let { getReadyAddresses(it) }
+                                    } catch (e: IOException) {
+                                    }
+                                }.start()
                             }
                         }
                     })
         } else {
             // No match publishes an empty list.
-            Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocationName(locName, 6)?.firstOrNull()?.let { getReadyAddressesBySearch(it) } ?: _locations.setValue(listOf())
+            Thread {
+                try {
+                    Geocoder(App.applicationContext(), Locale.getDefault()).getFromLocationName(locName, 6)?.firstOrNull()?.let { getReadyAddressesBySearch(it) } ?: _locations.postValue(listOf())
+                } catch (e: IOException) {
+                }
+            }.start()
         }
     }
 
@@ -69,8 +80,8 @@ class LocationViewModel : ViewModel() {
             // Barcelona".
             adreses?.let { locationNames.add(LocationBind(it.locality, it.countryName + " " + it.adminArea + " " + it.locality, it.latitude, it.longitude)) }
         }
-        // setValue must run on the main thread; the Task success listener runs there by default.
-        _locations.setValue(locationNames)
+        // This runs on a worker thread, so the list is published with postValue.
+        _locations.postValue(locationNames)
     }
 
     /**
@@ -87,7 +98,7 @@ class LocationViewModel : ViewModel() {
             adreses = geocoder.getFromLocationName(address.locality, 6)?.firstOrNull()
             adreses?.let { locationNames.add(LocationBind(it.locality, it.countryName + " " + it.adminArea + " " + it.locality, it.latitude, it.longitude)) }
         }
-        _locations.setValue(locationNames)
+        _locations.postValue(locationNames)
     }
 
     private fun getReadyAddresses(addresses: List<Address>) {
