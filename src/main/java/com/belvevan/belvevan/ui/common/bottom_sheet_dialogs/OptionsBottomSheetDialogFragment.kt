@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 
 class OptionsBottomSheetDialogFragment(
-    var postViewModel: PostViewModel?,
-    var profileViewModel: ProfileViewModel?
+    var postViewModel: PostViewModel? = null,
+    var profileViewModel: ProfileViewModel? = null
 ) : BottomSheetDialogFragment() {
     companion object {
         private const val POST = "POST"
