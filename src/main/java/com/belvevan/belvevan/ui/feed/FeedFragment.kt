@@ -65,7 +65,7 @@ class FeedFragment : Fragment() {
 
         // Pops a child fragment while this page is current. Otherwise the callback disables itself
         // before re-dispatching, so the press goes to the next handler instead of back here. It
-        // stays disabled afterwards.
+        // is enabled again afterwards.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (App.isMediaDetailedFragmentJustClosed) return@addCallback
             val fragmentManager = childFragmentManager
@@ -74,6 +74,7 @@ class FeedFragment : Fragment() {
             } else if (isEnabled) {
                 isEnabled = false
                 requireActivity().onBackPressed()
+                isEnabled = true
             }
         }
     }
