@@ -48,6 +48,8 @@ class FeedViewModel : ViewModel() {
 
     var historyToRead = mutableListOf<Int>()
 
+    private var historyGeneration = 0
+
     val limit = 20
 
     init {
@@ -96,15 +98,20 @@ class FeedViewModel : ViewModel() {
 
     fun getHistory(filter: Int = 0) {
         _loading.value = true
+        val requestOffset = offset
+        val requestGeneration = historyGeneration
         App.belveVanApi?.getHistory(App.token, offset, limit, filter, 0)
             ?.enqueue(object : Callback<History> {
                 override fun onFailure(call: Call<History>, t: Throwable) {
+                    if (requestGeneration != historyGeneration) return
+                    if (requestOffset > 0 && offset == requestOffset) offset -= limit
                     _loading.value = false
                 }
 
                 override fun onResponse(call: Call<History>, response: Response<History>) {
+                    if (requestGeneration != historyGeneration) return
                     if (response.isSuccessful) {
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             _feedHistory.value = response.body()?.history!!
                         } else {
                             _feedHistory.value?.let {
@@ -113,6 +120,7 @@ class FeedViewModel : ViewModel() {
                             _feedUpdated.value = response.body()?.history!!
                         }
                     } else {
+                        if (requestOffset > 0 && offset == requestOffset) offset -= limit
                         Toast.makeText(App.applicationContext(), "Failed to get the history", Toast.LENGTH_SHORT).show()
                     }
                     _loading.value = false
@@ -179,6 +187,7 @@ class FeedViewModel : ViewModel() {
 
     fun changeHistoryShowingType(type: HistoryShowingType) {
         historyShowingType = type
+        historyGeneration++
         offset = 0
         setHistoryByShowingType()
     }
