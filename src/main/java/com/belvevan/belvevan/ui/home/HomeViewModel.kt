@@ -96,12 +96,16 @@ class HomeViewModel : ViewModel() {
                             _feed.value?.addAll(response.body()?.feed ?: throw NullPointerException())
                             _feedUpdated.value = true
                         }
-                } else if (response.code() == 401)
-                    _error.value = App.applicationContext().getString(R.string.error_user_not_found)
+                } else {
+                    rollBackPage(ofs, lim, updateWhole)
+                    if (response.code() == 401)
+                        _error.value = App.applicationContext().getString(R.string.error_user_not_found)
+                }
                 _loading.value = false
             }
 
             override fun onFailure(call: Call<PostsFeed>, t: Throwable) {
+                rollBackPage(ofs, lim, updateWhole)
                 _error.value = App.applicationContext().getString(R.string.something_went_wrong)
                 _loading.value = false
                 if (t is IOException) {
@@ -112,6 +116,12 @@ class HomeViewModel : ViewModel() {
                 }
             }
         })
+    }
+
+    // Undoes the offset step taken for a page that was not appended.
+    private fun rollBackPage(ofs: Int, lim: Int, updateWhole: Boolean) {
+        if (!updateWhole && ofs > 0 && offset == ofs)
+            offset -= lim
     }
 
     fun changeFeedType(view: View) {
