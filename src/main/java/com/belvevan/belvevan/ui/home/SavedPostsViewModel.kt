@@ -35,11 +35,14 @@ class SavedPostsViewModel : ViewModel() {
                         }
                     }
                     _savedPosts.value = savedPosts
+                }else{
+                    Log.d(javaClass.simpleName, "Failed to get the saved posts, code: ${response.code()}")
                 }
             }
 
             // Failures leave savedPosts unchanged, so observers are not notified.
             override fun onFailure(call: Call<List<Post>>, t: Throwable) {
+                Log.d(javaClass.simpleName, "Failed to get the saved posts, error: ${t.message}")
             }
         })
     }
