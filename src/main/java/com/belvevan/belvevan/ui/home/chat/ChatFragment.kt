@@ -121,11 +121,13 @@ class ChatFragment : Fragment() {
         requireView().findViewById<MaterialButton>(R.id.sendBtn).setOnClickListener {
             val text = requireView().findViewById<AppCompatEditText>(R.id.messageEdit).text.toString()
             chatsViewModel.sendMessage(text, null)
-            // Local echo at index 0 before the server answers. It needs the messages observer to
-            // have fired at least once, and the profile's id, fullname and photo to be non-null,
-            // or it throws. The timestamp is in seconds.
-            messages.add(0, ChatMessage(0, App.myProfile?.id!!, 0, System.currentTimeMillis() / 1000, text, App.myProfile?.fullname!!, App.myProfile?.photo!!, 1, 0L, 0, 1, emptyList(), null))
-            adapter.notifyDataSetChanged()
+            // Local echo at index 0 before the server answers. It is skipped until the messages
+            // observer has fired at least once, and needs the profile's id, fullname and photo to
+            // be non-null, or it throws. The timestamp is in seconds.
+            if (this::messages.isInitialized) {
+                messages.add(0, ChatMessage(0, App.myProfile?.id!!, 0, System.currentTimeMillis() / 1000, text, App.myProfile?.fullname!!, App.myProfile?.photo!!, 1, 0L, 0, 1, emptyList(), null))
+                adapter.notifyDataSetChanged()
+            }
             requireView().findViewById<AppCompatEditText>(R.id.messageEdit).text?.clear()
         }
 
