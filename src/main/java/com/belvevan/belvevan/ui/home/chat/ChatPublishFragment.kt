@@ -32,6 +32,7 @@ class ChatPublishFragment : Fragment() {
      * and are shared with other screens.
      */
     private val chatsViewModel: ChatsViewModel by activityViewModels()
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -95,7 +96,7 @@ class ChatPublishFragment : Fragment() {
 
     /**
      * Resets timer, photo and name each time the form is shown, and attaches a new pager adapter
-     * and tab mediator.
+     * and tab mediator, detaching the last mediator.
      */
     private fun setViews() {
         // set timer
@@ -113,9 +114,10 @@ class ChatPublishFragment : Fragment() {
             adapter = ChatUsersViewPagerAdapter(childFragmentManager, lifecycle)
         }
         requireView().findViewById<TabLayout>(R.id.tabLayout).apply {
-            TabLayoutMediator(this, requireView().findViewById<ViewPager2>(R.id.viewPager)) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(this, requireView().findViewById<ViewPager2>(R.id.viewPager)) { tab, position ->
                 tab.text = tabTitles[position]
-            }.attach()
+            }.apply { attach() }
         }
     }
 
