@@ -2,6 +2,7 @@ package com.belvevan.belvevan.ui.home.chat
 
 import android.os.Bundle
 import android.transition.Slide
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -81,6 +82,7 @@ class ChatsListFragment : Fragment() {
         })
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
+            if (webSocket == null) initializeWeBSocket()
             chatsViewModel.getChats()
         }
 
@@ -169,6 +171,13 @@ class ChatsListFragment : Fragment() {
             response: Response?
         ) {
             super.onFailure(webSocket, t, response)
+            Log.e("ChatsListFragment", "Chat websocket failed", t)
+            activity?.runOnUiThread {
+                if (this@ChatsListFragment.webSocket === webSocket && view != null) {
+                    this@ChatsListFragment.webSocket = null
+                    chatsViewModel.getChats()
+                }
+            }
         }
     }
 }
