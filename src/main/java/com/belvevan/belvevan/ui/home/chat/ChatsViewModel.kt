@@ -134,7 +134,7 @@ class ChatsViewModel : ViewModel() {
                         val messagesIds = response.body()?.messages?.filter { x ->  x.read == 0 }
                             ?.map { x -> x.id }
 
-                        if (messagesIds != null) {
+                        if (messagesIds != null && currentChat != null) {
                             readMessages(messagesIds)
                         }
                     } else {
@@ -173,6 +173,8 @@ class ChatsViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
+                    Toast.makeText(App.applicationContext(), R.string.failed_message, Toast.LENGTH_SHORT)
+                        .show()
                 }
             })
         }
@@ -410,6 +412,8 @@ class ChatsViewModel : ViewModel() {
 
                         } else {
                             Log.d(this.javaClass.simpleName, "Failed to create the chat")
+                            Toast.makeText(App.applicationContext(), R.string.some_error, Toast.LENGTH_SHORT)
+                                .show()
 
                             _loading.value = false
                         }
@@ -418,6 +422,8 @@ class ChatsViewModel : ViewModel() {
                     override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
                         _loading.value = false
                         Log.e(this.javaClass.simpleName, "Failed to create the chat: " + t.message)
+                        Toast.makeText(App.applicationContext(), R.string.some_error, Toast.LENGTH_SHORT)
+                            .show()
                     }
                 })
         }
