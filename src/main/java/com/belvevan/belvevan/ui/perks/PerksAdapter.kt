@@ -328,11 +328,16 @@ class PerksAdapter(
             }.start()
 
 //          Запоминаем время запуска таймера
-            it.timeWhenDurationTimerWasStarted = System.currentTimeMillis() / 1000
+            if (it.timeWhenDurationTimerWasStarted == null) {
+                it.timeWhenDurationTimerWasStarted = System.currentTimeMillis() / 1000
+            }
         }
     }
 
+    private val commentTextWatchers = HashMap<View, TextWatcher>()
+
     private fun setComments(binding: PerksItemBinding, perk: Post) {
+        commentTextWatchers.remove(binding.commentEditText)?.let { binding.commentEditText.removeTextChangedListener(it) }
         // Set last comment
         if ((perk.comments_private == 1 || perk.showing != 1) && perk.user_id != App.myProfile?.id) { // 1 - private
             binding.lastComment.visibility = View.GONE
@@ -367,7 +372,7 @@ class PerksAdapter(
         if (perk.comments == 1 && perk.showing == 1 || perk.user_id == App.myProfile?.id) {
             binding.commentSendLayout.visibility = View.VISIBLE
             binding.commentEditText.text.clear()
-            binding.commentEditText.addTextChangedListener(object : TextWatcher {
+            val commentWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -383,7 +388,9 @@ class PerksAdapter(
                         binding.commentBtn.isEnabled = false
                     }
                 }
-            })
+            }
+            commentTextWatchers[binding.commentEditText] = commentWatcher
+            binding.commentEditText.addTextChangedListener(commentWatcher)
 
             binding.commentBtn.setOnClickListener {
                 // Sends the comment as a reply when commentIdToReply is set.
