@@ -81,7 +81,10 @@ class PerksViewModel : ViewModel() {
                     _loading.value = false
                 }
 
-                override fun onFailure(call: retrofit2.Call<PerksFeed>, t: Throwable) {}
+                override fun onFailure(call: retrofit2.Call<PerksFeed>, t: Throwable) {
+                    Log.d(javaClass.simpleName, "Failed to get perks, error: " + t.message)
+                    _loading.value = false
+                }
             })
     }
 
@@ -102,7 +105,10 @@ class PerksViewModel : ViewModel() {
                     _loading.value = false
                 }
 
-                override fun onFailure(call: retrofit2.Call<List<Post>>, t: Throwable) {}
+                override fun onFailure(call: retrofit2.Call<List<Post>>, t: Throwable) {
+                    Log.d(javaClass.simpleName, "Failed to get perks by user, error: " + t.message)
+                    _loading.value = false
+                }
             })
     }
 
@@ -129,7 +135,10 @@ class PerksViewModel : ViewModel() {
                     _loading.value = false
                 }
 
-                override fun onFailure(call: retrofit2.Call<Post>, t: Throwable) {}
+                override fun onFailure(call: retrofit2.Call<Post>, t: Throwable) {
+                    Log.d(javaClass.simpleName, "Failed to get perk, error: " + t.message)
+                    _loading.value = false
+                }
             })
     }
 
@@ -153,7 +162,10 @@ class PerksViewModel : ViewModel() {
                     _loading.value = false
                 }
 
-                override fun onFailure(call: Call<HashtagMediaResponse>, t: Throwable) {}
+                override fun onFailure(call: Call<HashtagMediaResponse>, t: Throwable) {
+                    Log.d(javaClass.simpleName, "Failed to get perks by hashtag, error: " + t.message)
+                    _loading.value = false
+                }
             })
     }
 
