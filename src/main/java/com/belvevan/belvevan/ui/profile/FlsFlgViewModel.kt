@@ -37,6 +37,8 @@ class FlsFlgViewModel: ViewModel() {
      */
     private var profileId: Int? = null
 
+    private var searchCall: Call<ProfileSearchResponse>? = null
+
     fun setProfileId(id: Int?) {
         profileId = id
     }
@@ -93,7 +95,9 @@ class FlsFlgViewModel: ViewModel() {
     fun searchFlsFlg(username: String) {
         _loading.value = true
 
+        searchCall?.cancel()
         val response = App.belveVanApi?.searchFlsFlg(App.token,username,profileId)
+        searchCall = response
         if (response != null) {
             response.enqueue(object : Callback<ProfileSearchResponse> {
                 override fun onFailure(call: Call<ProfileSearchResponse>, t: Throwable) {
@@ -121,9 +125,12 @@ class FlsFlgViewModel: ViewModel() {
                 override fun onFailure(call: Call<Profile>, t: Throwable) {
                     Toast.makeText(App.applicationContext(),App.applicationContext().getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show()
                 }
-                // This runs for any HTTP status, so the lists refresh and followUnfollow fires
-                // even on an error code. The toast appears only on network failure.
+                // On an error status the toast is shown and the lists are not refreshed.
                 override fun onResponse(call: Call<Profile>, response: Response<Profile>) {
+                    if (!response.isSuccessful) {
+                        Toast.makeText(App.applicationContext(),App.applicationContext().getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     getFollowers()
                     getFollowing()
                     // Set right after the reloads are queued, before they complete.
@@ -141,6 +148,10 @@ class FlsFlgViewModel: ViewModel() {
                     Toast.makeText(App.applicationContext(),App.applicationContext().getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show()
                 }
                 override fun onResponse(call: Call<Profile>, response: Response<Profile>) {
+                    if (!response.isSuccessful) {
+                        Toast.makeText(App.applicationContext(),App.applicationContext().getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     getFollowing()
                     getFollowers()
                     _followUnfollow.value = true
