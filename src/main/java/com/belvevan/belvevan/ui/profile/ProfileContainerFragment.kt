@@ -38,7 +38,7 @@ class ProfileContainerFragment : Fragment() {
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_profile_container, container, false)
 
-        // Every emission adds another ProfileFragment to the container. The back callback pops
+        // Every emission replaces the ProfileFragment in the container. The back callback pops
         // only while the child manager holds more than one fragment.
         profileViewModel.profile.observe(viewLifecycleOwner) {
             profile = it
@@ -69,10 +69,12 @@ class ProfileContainerFragment : Fragment() {
             if (profileId == null) {
                 setViewsAfterLoad()
                 setOptionsButton()
-                childFragmentManager
-                    .beginTransaction()
-                    .add(R.id.profile_container, ProfileFragment())
-                    .commit()
+                if (childFragmentManager.findFragmentById(R.id.profile_container) == null) {
+                    childFragmentManager
+                        .beginTransaction()
+                        .add(R.id.profile_container, ProfileFragment())
+                        .commit()
+                }
             } else {
                 profileViewModel.getProfile(profileId)
             }
@@ -198,7 +200,7 @@ class ProfileContainerFragment : Fragment() {
     private fun openProfileFragment() {
         childFragmentManager
             .beginTransaction()
-            .add(R.id.profile_container, ProfileFragment.newInstance(profile))
+            .replace(R.id.profile_container, ProfileFragment.newInstance(profile))
             .commit()
     }
 

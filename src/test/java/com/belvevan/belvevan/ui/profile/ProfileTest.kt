@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.*
 import android.widget.*
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.belvevan.belvevan.*
 import com.belvevan.belvevan.stubserver.StubServer.register
@@ -156,6 +157,16 @@ class ProfileTest : JobTest() {
         waitFor { rows(menuList) == 2 }
         row(menuList, 0).performClick()
         waitFor { showsProfileOf("bob") }
+        main.onBackPressed(); idle()
+        assertTrue(shown(main) is FollowersFragment)
+        // Blocked from its options, the profile reloads; Back still closes it
+        row(menuList, 0).performClick()
+        waitFor { showsProfileOf("bob") }
+        val bob = shown(main).parentFragment!!
+        click(bob.requireView(), R.id.optionsMenuButton)
+        click(sheet(bob), R.id.blockLayout)
+        waitFor { ViewModelProvider(bob)[ProfileViewModel::class.java].profile.value?.blocked == 1 }
+        idle()
         main.onBackPressed(); idle()
         assertTrue(shown(main) is FollowersFragment)
     }
