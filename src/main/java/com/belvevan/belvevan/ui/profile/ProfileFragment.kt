@@ -58,9 +58,10 @@ class ProfileFragment : Fragment() {
         binding.lifecycleOwner = this
 
         profileViewModel.profile.observe(viewLifecycleOwner) {
+            val firstLoad = !::profile.isInitialized
             profile = it
             binding.profile = profile
-            setViews()
+            if (firstLoad) actionsAfterProfileLoaded() else setViews()
             if (it.id != App.myProfile?.id) return@observe
             val editor = App.sharedPref.edit()
             // The own profile is saved as JSON under MY_PROFILE. onViewCreated reads it back
@@ -225,6 +226,7 @@ class ProfileFragment : Fragment() {
             }
         } else {
             // not my profile
+            requireView().findViewById<LinearLayout>(R.id.noPostsLayout).visibility = View.GONE
             when (profile.i_following) {
                 // A followed profile shows its posts even when private, so only the zero-posts
                 // text applies here.
