@@ -79,6 +79,7 @@ class ProfileViewModel : ViewModel() {
         _loading.value = true
         App.belveVanApi?.getIdByUsername(App.token, username)?.enqueue(object : Callback<SomeResponse> {
             override fun onFailure(call: Call<SomeResponse>, t: Throwable) {
+                _error.value = App.applicationContext().getString(R.string.something_went_wrong)
                 _loading.value = false
             }
 
@@ -88,7 +89,7 @@ class ProfileViewModel : ViewModel() {
                    // unchanged.
                    getProfile(response.body()?.id)
                 }
-                _loading.value = false
+                else _loading.value = false
             }
         })
     }
@@ -97,6 +98,7 @@ class ProfileViewModel : ViewModel() {
         _loading.value = true
         App.belveVanApi?.getPhotoVideo(App.token, id, offset, limit)?.enqueue(object : Callback<List<Post>> {
             override fun onFailure(call: Call<List<Post>>, t: Throwable) {
+                if (offset >= limit) offset -= limit
                 _error.value = App.applicationContext().getString(R.string.something_went_wrong)
                 _loading.value = false
             }
@@ -119,6 +121,7 @@ class ProfileViewModel : ViewModel() {
                 else if (response.code() == 401)
                     _error.value = App.applicationContext().getString(R.string.error_user_not_found)
 
+                if (!response.isSuccessful && offset >= limit) offset -= limit
                 _loading.value = false
             }
         })
