@@ -196,9 +196,9 @@ class SearchFragment : Fragment() {
         editText.requestFocus()
         // The keyboard is shown 100 ms after requestFocus rather than at the same moment.
         editText.postDelayed({
-            // With no activity the cast of null to InputMethodManager throws.
-            val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(editText, 0)
+            // With no activity there is no InputMethodManager, so nothing is shown.
+            val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.showSoftInput(editText, 0)
         }, 100)
     }
 
