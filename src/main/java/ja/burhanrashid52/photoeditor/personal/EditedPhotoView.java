@@ -62,6 +62,7 @@ public class EditedPhotoView extends RelativeLayout {
             if (imgDrawable != null) {
                 mImgSource.setImageDrawable(imgDrawable);
             }
+            a.recycle();
         }
         addView(mImgSource, params);
     }
