@@ -96,6 +96,7 @@ class ChatsListFragment : Fragment() {
                 } else if (isEnabled) {
                     isEnabled = false
                     requireActivity().onBackPressed()
+                    isEnabled = true
                 }
             }
         }
