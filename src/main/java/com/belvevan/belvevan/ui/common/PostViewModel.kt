@@ -153,10 +153,10 @@ class PostViewModel : ViewModel() {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
-                            if (response.errorBody() != null) {
+                            if (response.errorBody() != null) runCatching {
                                 val gson = Gson()
-                                // This assumes the error body parses as a PostUpdater with at
-                                // least one entry in error.
+                                // An error body that is not a PostUpdater with at least one
+                                // entry in error is not logged.
                                 val error = gson.fromJson(response.errorBody()!!.charStream(), PostUpdater::class.java)
                                 Log.d(this.javaClass.simpleName, "Failed to put a like, error: ${error.error[0]}")
                             }
@@ -180,7 +180,7 @@ class PostViewModel : ViewModel() {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
-                            if (response.errorBody() != null) {
+                            if (response.errorBody() != null) runCatching {
                                 val gson = Gson()
                                 val error = gson.fromJson(response.errorBody()!!.charStream(), PostUpdater::class.java)
                                 Log.d(this.javaClass.simpleName, "Failed to put a view, error: ${error.error[0]}")
@@ -205,7 +205,7 @@ class PostViewModel : ViewModel() {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
-                            if (response.errorBody() != null) {
+                            if (response.errorBody() != null) runCatching {
                                 val gson = Gson()
                                 val error = gson.fromJson(response.errorBody()!!.charStream(), PostUpdater::class.java)
                                 Log.d(this.javaClass.simpleName, "Failed to put a screenshot, error: ${error.error[0]}")
@@ -366,7 +366,7 @@ class PostViewModel : ViewModel() {
                         if (response.isSuccessful) {
                             // it's ok
                         } else {
-                            if (response.errorBody() != null) {
+                            if (response.errorBody() != null) runCatching {
                                 val gson = Gson()
                                 val error = gson.fromJson(response.errorBody()!!.charStream(), PostUpdater::class.java)
                                 Log.d(this.javaClass.simpleName, "Failed to put a like, error: ${error.error[0]}")
@@ -396,7 +396,7 @@ class PostViewModel : ViewModel() {
                             _my24PostInfo.value = item
                         }
                         if (!response.isSuccessful) {
-                            if (response.errorBody() != null) {
+                            if (response.errorBody() != null) runCatching {
                                 val gson = Gson()
                                 val error = gson.fromJson(response.errorBody()!!.charStream(), PostUpdater::class.java)
                                 Log.d(this.javaClass.simpleName, "Failed to put a view, error: ${error.error[0]}")

@@ -179,10 +179,12 @@ class PerksViewModel : ViewModel() {
             override fun onResponse(call: retrofit2.Call<Post>, response: Response<Post>) {
                 if (!response.isSuccessful && response.errorBody() != null) {
                     // The error body is read with the Settings model, and the first entry of its
-                    // error list is logged.
-                    val settings = Gson().fromJson(response.errorBody()!!.charStream(), Settings::class.java)
+                    // error list is logged; a body that is not one is not logged.
+                    runCatching {
+                        val settings = Gson().fromJson(response.errorBody()!!.charStream(), Settings::class.java)
 
-                    Log.d(javaClass.simpleName, "Failed to put perk, error: " + settings.error[0])
+                        Log.d(javaClass.simpleName, "Failed to put perk, error: " + settings.error[0])
+                    }
                 } else {
                     Log.d(javaClass.simpleName, "Perk was saved successfully")
 
