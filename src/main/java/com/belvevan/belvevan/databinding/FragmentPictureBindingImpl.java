@@ -24,26 +24,26 @@ public class FragmentPictureBindingImpl extends FragmentPictureBinding implement
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.pictureToolbar, 16);
-        sViewsWithIds.put(2131362165, 17);
-        sViewsWithIds.put(2131362609, 18);
-        sViewsWithIds.put(2131362418, 19);
+        sViewsWithIds.put(R.id.goBackButton, 17);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 18);
+        sViewsWithIds.put(R.id.postScroll, 19);
         sViewsWithIds.put(R.id.header, 20);
         sViewsWithIds.put(R.id.leftTime, 21);
         sViewsWithIds.put(R.id.clock, 22);
         sViewsWithIds.put(R.id.leftText, 23);
         sViewsWithIds.put(R.id.pictureLayout, 24);
-        sViewsWithIds.put(2131362273, 25);
-        sViewsWithIds.put(2131362242, 26);
+        sViewsWithIds.put(R.id.mediaContentView, 25);
+        sViewsWithIds.put(R.id.likeImage, 26);
         sViewsWithIds.put(R.id.durationTimer, 27);
-        sViewsWithIds.put(2131362204, 28);
-        sViewsWithIds.put(2131362692, 29);
-        sViewsWithIds.put(2131362361, 30);
-        sViewsWithIds.put(2131362504, 31);
-        sViewsWithIds.put(2131362503, 32);
+        sViewsWithIds.put(R.id.infoByTap, 28);
+        sViewsWithIds.put(R.id.twoLevelInfo, 29);
+        sViewsWithIds.put(R.id.oneLevelInfo, 30);
+        sViewsWithIds.put(R.id.savePostLayout, 31);
+        sViewsWithIds.put(R.id.savePostBtn, 32);
         sViewsWithIds.put(R.id.aboutPost, 33);
-        sViewsWithIds.put(2131362367, 34);
+        sViewsWithIds.put(R.id.optionsBtn, 34);
         sViewsWithIds.put(R.id.bottomProfile, 35);
-        sViewsWithIds.put(2131362158, 36);
+        sViewsWithIds.put(R.id.fullnameAndCaption, 36);
     }
     // views
     @NonNull

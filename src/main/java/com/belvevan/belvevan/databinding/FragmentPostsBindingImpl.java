@@ -17,11 +17,11 @@ public class FragmentPostsBindingImpl extends FragmentPostsBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Ids map to slots 1 to 6. Slot 0 is the root, which is found by its tag.
-        sViewsWithIds.put(2131362264, 1);
+        sViewsWithIds.put(com.belvevan.belvevan.R.id.mainLayout, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(2131362165, 3);
-        sViewsWithIds.put(2131362609, 4);
-        sViewsWithIds.put(2131362460, 5);
+        sViewsWithIds.put(com.belvevan.belvevan.R.id.goBackButton, 3);
+        sViewsWithIds.put(com.belvevan.belvevan.R.id.swipeRefreshLayout, 4);
+        sViewsWithIds.put(com.belvevan.belvevan.R.id.recyclerViewWithVideos, 5);
         sViewsWithIds.put(com.belvevan.belvevan.R.id.fragment_container, 6);
     }
     // views

@@ -25,21 +25,21 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  implem
         // expression. Values start at 37, right after the slots used by tagged views, and each
         // must be unique and below 54.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361984, 37);
+        sViewsWithIds.put(R.id.cover, 37);
         sViewsWithIds.put(R.id.cover1, 38);
         sViewsWithIds.put(R.id.swipeRefresh, 39);
         sViewsWithIds.put(R.id.toolbar, 40);
-        sViewsWithIds.put(2131362165, 41);
+        sViewsWithIds.put(R.id.goBackButton, 41);
         sViewsWithIds.put(R.id.editBtnLayout, 42);
         sViewsWithIds.put(R.id.editBtn, 43);
         sViewsWithIds.put(R.id.changePassBtn, 44);
         sViewsWithIds.put(R.id.inviteBtn, 45);
-        sViewsWithIds.put(2131362177, 46);
-        sViewsWithIds.put(2131362175, 47);
+        sViewsWithIds.put(R.id.hideFlsEmojiView, 46);
+        sViewsWithIds.put(R.id.hideFlgEmojiView, 47);
         sViewsWithIds.put(R.id.createBtn, 48);
         sViewsWithIds.put(R.id.verifyBtn, 49);
-        sViewsWithIds.put(2131362710, 50);
-        sViewsWithIds.put(2131362669, 51);
+        sViewsWithIds.put(R.id.verificationDelimiter, 50);
+        sViewsWithIds.put(R.id.timerBtn, 51);
         sViewsWithIds.put(R.id.privacyBtn, 52);
         sViewsWithIds.put(R.id.termsBtn, 53);
     }

@@ -26,7 +26,7 @@ public class HomeFeedItemByUsersBindingImpl extends HomeFeedItemByUsersBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 6 holds the one view with an id but no bound expression, and the constructor passes it
     // on as photo. The index here and the cast there must match.
-    sViewsWithIds.put(2131362399, 6);
+    sViewsWithIds.put(com.belvevan.belvevan.R.id.photo, 6);
   }
   // views
   @NonNull

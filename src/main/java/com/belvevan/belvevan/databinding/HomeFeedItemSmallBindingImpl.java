@@ -30,7 +30,7 @@ public class HomeFeedItemSmallBindingImpl extends HomeFeedItemSmallBinding {
     // views. The constructor casts them by these indices, so both places must stay in step.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.bottomInfo, 9);
-    sViewsWithIds.put(2131362399, 10);
+    sViewsWithIds.put(R.id.photo, 10);
     sViewsWithIds.put(R.id.clock, 11);
     sViewsWithIds.put(R.id.placeholderForAlignment, 12);
   }
