@@ -9,6 +9,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 internal class SpottyStickersClickListener(private val owner: EditMediaFragment) :
     View.OnClickListener {
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     override fun onClick(v: View?) {
 
         val viewPager = owner.requireView().findViewById<ViewPager2>(R.id.stickersViewPager)
@@ -18,14 +20,12 @@ internal class SpottyStickersClickListener(private val owner: EditMediaFragment)
         val tabLayout = owner.requireView().findViewById<TabLayout>(R.id.stickersTabLayout)
 
         // attach() links the tabs to the pager pages. The no-op strategy leaves tab labels empty.
-        (tabLayout.getTag(R.id.stickersTabLayout) as? TabLayoutMediator)?.detach()
-        val mediator = TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             tabLayout,
             owner.requireView().findViewById(R.id.stickersViewPager),
             NoOpTabConfigurationStrategy
-        )
-        mediator.attach()
-        tabLayout.setTag(R.id.stickersTabLayout, mediator)
+        ).apply { attach() }
 
         val mainOptionsLayout =
             owner.requireView().findViewById<ConstraintLayout>(R.id.mainOptionsLayout)

@@ -9,7 +9,7 @@ import com.belvevan.belvevan.ui.adding.StickersViewPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 internal class SmilesStickersClickListener(private val fragment: My24EditMediaFragment) : View.OnClickListener {
-    private var tabMediator: TabLayoutMediator? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onClick(view: View) {
         fragment.requireView().findViewById<ViewPager2>(R.id.stickersViewPager).apply {
@@ -19,8 +19,8 @@ internal class SmilesStickersClickListener(private val fragment: My24EditMediaFr
         }
 
         // Must attach after the adapter is set; attach throws on a pager without one.
-        tabMediator?.detach()
-        tabMediator = TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             fragment.requireView().findViewById(R.id.stickersTabLayout),
             fragment.requireView().findViewById(R.id.stickersViewPager)
         ) { _, _ -> }.also { it.attach() }

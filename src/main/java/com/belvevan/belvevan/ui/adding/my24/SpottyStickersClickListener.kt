@@ -9,7 +9,7 @@ import com.belvevan.belvevan.ui.adding.StickersViewPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 internal class SpottyStickersClickListener(private val fragment: My24EditMediaFragment) : View.OnClickListener {
-    private var mediator: TabLayoutMediator? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     override fun onClick(view: View) {
 
         // Each click installs a fresh adapter, so the pager shows only the spotty sticker pages.
@@ -17,8 +17,8 @@ internal class SpottyStickersClickListener(private val fragment: My24EditMediaFr
             StickersViewPagerAdapter(fragment.addingViewModel, StickersType.SPOTTY)
 
         // Must attach after the adapter is set; attach throws on a pager without one.
-        mediator?.detach()
-        mediator = TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             fragment.requireView().findViewById(R.id.stickersTabLayout),
             fragment.requireView().findViewById(R.id.stickersViewPager)
         ) { _, _ -> }.apply { attach() }

@@ -32,7 +32,7 @@ class ChatPublishFragment : Fragment() {
      * and are shared with other screens.
      */
     private val chatsViewModel: ChatsViewModel by activityViewModels()
-    private var tabMediator: TabLayoutMediator? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -114,8 +114,8 @@ class ChatPublishFragment : Fragment() {
             adapter = ChatUsersViewPagerAdapter(childFragmentManager, lifecycle)
         }
         requireView().findViewById<TabLayout>(R.id.tabLayout).apply {
-            tabMediator?.detach()
-            tabMediator = TabLayoutMediator(this, requireView().findViewById<ViewPager2>(R.id.viewPager)) { tab, position ->
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(this, requireView().findViewById<ViewPager2>(R.id.viewPager)) { tab, position ->
                 tab.text = tabTitles[position]
             }.apply { attach() }
         }
