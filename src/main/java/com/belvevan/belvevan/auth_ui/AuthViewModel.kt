@@ -102,15 +102,11 @@ class AuthViewModel : ViewModel() {
                         App.applicationContext().getString(R.string.error_user_not_found)
                 } else {
                     // The error body is parsed as a User and its first error message is shown. If
-                    // the body has no error list, null is posted.
+                    // the body has no error list, null is posted; a body that is not JSON shows the
+                    // general error.
                     _error.value = runCatching {
-                        Gson()
-                            .fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(
-                                0
-                            )
-                    }.getOrElse {
-                        App.applicationContext().getString(R.string.something_went_wrong)
-                    }
+                        Gson().fromJson(response.errorBody()!!.charStream(), User::class.java).error?.get(0)
+                    }.getOrElse { App.applicationContext().getString(R.string.something_went_wrong) }
                 }
                 _loading.value = false
             }
