@@ -78,11 +78,13 @@ class PerksViewModel : ViewModel() {
                         }
                     }
                     // Loading is cleared after both successful and error responses.
+                    if (!response.isSuccessful && offset >= limit) offset -= limit
                     _loading.value = false
                 }
 
                 override fun onFailure(call: retrofit2.Call<PerksFeed>, t: Throwable) {
                     Log.d(javaClass.simpleName, "Failed to get perks, error: " + t.message)
+                    if (offset >= limit) offset -= limit
                     _loading.value = false
                 }
             })
@@ -102,11 +104,13 @@ class PerksViewModel : ViewModel() {
                             _perksUpdated.value = response.body()
                         }
                     }
+                    if (!response.isSuccessful && offset >= limit) offset -= limit
                     _loading.value = false
                 }
 
                 override fun onFailure(call: retrofit2.Call<List<Post>>, t: Throwable) {
                     Log.d(javaClass.simpleName, "Failed to get perks by user, error: " + t.message)
+                    if (offset >= limit) offset -= limit
                     _loading.value = false
                 }
             })

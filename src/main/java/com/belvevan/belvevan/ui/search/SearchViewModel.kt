@@ -87,6 +87,7 @@ class SearchViewModel: ViewModel() {
         App.belveVanApi?.searchPeople(App.token, username, off, lim)
             ?.enqueue(object : Callback<ProfileSearchResponse> {
                 override fun onFailure(call: Call<ProfileSearchResponse>, t: Throwable) {
+                    if (!update && offset >= limit) offset -= limit
                     _loading.value = false
                 }
 
@@ -114,6 +115,7 @@ class SearchViewModel: ViewModel() {
                     }
 
                     // Loading is cleared on both success and HTTP error, and on failure above.
+                    if (!update && !response.isSuccessful && offset >= limit) offset -= limit
                     _loading.value = false
                 }
             })
