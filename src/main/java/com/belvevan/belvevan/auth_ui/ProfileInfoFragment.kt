@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.belvevan.belvevan.R
@@ -16,9 +17,15 @@ import com.github.dhaval2404.imagepicker.ImagePicker
 
 /**
  * When oldProfile is true, the form is filled from the current profile and the fragment closes
- * itself after a successful save.
+ * itself after a successful save. It is kept in the arguments, so a rebuilt form keeps it.
  */
-class ProfileInfoFragment(var oldProfile: Boolean) : Fragment() {
+class ProfileInfoFragment() : Fragment() {
+    var oldProfile: Boolean
+        get() = requireArguments().getBoolean("oldProfile")
+        set(value) { arguments = bundleOf("oldProfile" to value) }
+
+    constructor(oldProfile: Boolean) : this() { this.oldProfile = oldProfile }
+
     private val viewModel: AuthViewModel by activityViewModels()
     private val profileViewModel: ProfileViewModel by activityViewModels()
     private lateinit var binding : FragmentProfileInfoBinding

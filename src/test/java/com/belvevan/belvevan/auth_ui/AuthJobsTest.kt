@@ -42,7 +42,9 @@ class AuthJobsTest : JobTest() {
 
     @Test
     fun profileStepSavesNameAndPickedPhotoThenOpensHome() {
-        val login = registerThroughApp("ann")
+        registerThroughApp("ann")
+        // Turned, the screen builds the profile step again.
+        val login = controllers.last().recreate().get().also { idle() }
         val token = token()!!
         click(top(login), R.id.photo)
         val pick = shadowOf(login).nextStartedActivityForResult

@@ -135,7 +135,7 @@ class EditMediaFragment : MediaEditorFragment(R.layout.fragment_edit_media) {
         // People tags: the sheet lists the users this one follows.
         requireView().findViewById<ImageButton>(R.id.mentionBtn).setOnClickListener {
             addingViewModel.sendToBottomSheetDialogType = AddingViewModel.SendToBottomSheetDialogType.MENTION
-            SendToBottomSheetDialogFragment(addingViewModel).show(childFragmentManager, null)
+            SendToBottomSheetDialogFragment().show(childFragmentManager, null)
         }
 
         // Stickers

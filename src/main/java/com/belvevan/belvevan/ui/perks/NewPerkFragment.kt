@@ -20,9 +20,11 @@ import com.belvevan.belvevan.ui.search.SearchViewModel
 
 /**
  * Form for a new perk: text with @mentions, unblur time, expiration, location. The perks view model
- * comes from the page that opened the form, so the posted perk reloads that page.
+ * comes from the page that opened the form, so the posted perk reloads that page; a form rebuilt
+ * after a restore has one of its own.
  */
 class NewPerkFragment(private var perksViewModel: PerksViewModel) : Fragment() {
+    constructor() : this(PerksViewModel())
 
     private lateinit var binding: FragmentNewPerkBinding
     private val searchViewModel: SearchViewModel by viewModels()

@@ -14,10 +14,11 @@ import com.belvevan.belvevan.models.Follower
 import com.belvevan.belvevan.ui.profile.FlsFlgViewModel
 
 /**
- * The search view model comes from the constructor, so this fragment shares that instance and its
- * paging state with whoever created it.
+ * The search view model is the one of the fragment that holds this page, so this fragment shares
+ * that instance and its paging state with it.
  */
-class PeopleFragment(private var searchViewModel: SearchViewModel) : Fragment() {
+class PeopleFragment : Fragment() {
+    private val searchViewModel: SearchViewModel by viewModels({ requireParentFragment() })
     private val flsFlgViewModel: FlsFlgViewModel by viewModels()
     private var people = mutableListOf<Follower>()
     private lateinit var adapter: PeopleAdapter

@@ -50,7 +50,7 @@ class SearchFragment : Fragment() {
         tabLayout = view.findViewById(R.id.tabLayout)
         // Title order follows page order: people first, then tags.
         val tabTitles = arrayOf(App.applicationContext().getString(R.string.search_people), App.applicationContext().getString(R.string.search_tags))
-        viewpager.adapter = ViewPagerAdapter(childFragmentManager, lifecycle, searchViewModel)
+        viewpager.adapter = ViewPagerAdapter(childFragmentManager, lifecycle)
         TabLayoutMediator(tabLayout, viewpager) { tab, position ->
             tab.text = tabTitles[position]
         }.attach()

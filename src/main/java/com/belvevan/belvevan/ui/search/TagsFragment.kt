@@ -5,16 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belvevan.belvevan.R
 
 /**
- * The search view model comes from the constructor, so this fragment shares that instance and its
- * paging state with whoever created it.
+ * The search view model is the one of the fragment that holds this page, so this fragment shares
+ * that instance and its paging state with it.
  */
-class TagsFragment(private var searchViewModel: SearchViewModel) : Fragment() {
+class TagsFragment : Fragment() {
+    private val searchViewModel: SearchViewModel by viewModels({ requireParentFragment() })
     private lateinit var adapter: TagsAdapter
 
     override fun onCreateView(

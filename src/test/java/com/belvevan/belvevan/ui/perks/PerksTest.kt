@@ -189,6 +189,13 @@ class PerksTest : JobTest() {
         click(sheet.requireView(), R.id.deleteLayout)
         waitFor { rows(rv) == 0 }
         assertEquals(0, call("GET", "user/getPerks", App.token).asJsonArray.size())
+        // Turned with the form open, the screen builds it again, and it still sends.
+        click(main.byTag("PERKS_FRAGMENT")!!.requireView(), R.id.newPerkMenuButton)
+        main = controllers.last().recreate().get() as MainActivity; idle()
+        val again = main.byTag("NEW_PERK_FRAGMENT")!!.requireView()
+        type(again, R.id.perkText, "again")
+        click(again, R.id.sendBtn)
+        waitFor { call("GET", "user/getPerks", App.token).asJsonArray.size() == 1 }
     }
 
     @Test

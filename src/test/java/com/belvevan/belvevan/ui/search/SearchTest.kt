@@ -79,7 +79,10 @@ class SearchTest : JobTest() {
         val bob = register("bob")
         postPhoto(bob, "#sunset one"); postPhoto(bob, "#sunset two #sun")
         postPhoto(bob, "#rain")
-        openSearch("sun", 1)
+        openSearch(null, 1)
+        // Turned, the screen builds both pages again, on the one search.
+        main = controllers.last().recreate().get() as MainActivity; idle()
+        type(search().requireView(), R.id.searchEditText, "sun")
         val tags = list<TagsFragment>()
         waitFor { rows(tags) == 2 }
         assertTrue(text(row(tags, 0)).let { it.startsWith("# sunset ") && it.contains("2") })

@@ -52,7 +52,7 @@ class My24EditMediaFragment : MediaEditorFragment(R.layout.fragment_my24_edit_me
         }
         requireView().findViewById<ImageButton>(R.id.sendToBtn).setOnClickListener {
             addingViewModel.sendToBottomSheetDialogType = AddingViewModel.SendToBottomSheetDialogType.SEND_TO
-            SendToBottomSheetDialogFragment(addingViewModel).show(childFragmentManager, null)
+            SendToBottomSheetDialogFragment().show(childFragmentManager, null)
         }
         requireView().findViewById<MaterialButton>(R.id.saveBtn).setOnClickListener(SaveClickListener(this))
     }

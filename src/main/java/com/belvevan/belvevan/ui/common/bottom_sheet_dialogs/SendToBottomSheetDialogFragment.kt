@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,9 +25,11 @@ import com.belvevan.belvevan.ui.profile.FlsFlgViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * The caller passes in its AddingViewModel, so choices made here land in the caller's state.
+ * The AddingViewModel is the activity's, as the caller's is, so choices made here land in the
+ * caller's state.
  */
-class SendToBottomSheetDialogFragment(var addingViewModel: AddingViewModel) : BottomSheetDialogFragment(){
+class SendToBottomSheetDialogFragment : BottomSheetDialogFragment(){
+    private val addingViewModel: AddingViewModel by activityViewModels()
     private lateinit var recycler: RecyclerView
     private lateinit var progressCircular: ProgressBar
 
