@@ -46,6 +46,10 @@ class CustomScalableVideoView @JvmOverloads constructor(
         mediaPlayer?.stop()
     }
 
+    fun pause() {
+        if (mediaPlayer?.isPlaying == true) mediaPlayer?.pause()
+    }
+
     fun setOnCompletionListener(listener: MediaPlayer.OnCompletionListener) {
         mediaPlayer?.setOnCompletionListener(listener)
     }

@@ -104,7 +104,7 @@ class My24Fragment : Fragment() {
                                 if (post.type == 1) {
                                     viewHolder.stopTimer()
                                 } else {
-                                    viewHolder.startVideoAgain()
+                                    viewHolder.itemBinding.videoView.pause()
                                     viewHolder.startAfterPrepared = false
                                 }
                             }
@@ -119,6 +119,7 @@ class My24Fragment : Fragment() {
                                     if (post.type == 1) {
                                         viewHolder.stopTimer()
                                     } else {
+                                        viewHolder.itemBinding.videoView.pause()
                                         viewHolder.startAfterPrepared = false
                                     }
                                 }

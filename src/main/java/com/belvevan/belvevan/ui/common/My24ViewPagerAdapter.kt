@@ -9,11 +9,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.belvevan.belvevan.App
 import com.belvevan.belvevan.R
 import com.belvevan.belvevan.databinding.My24ViewpagerItemBinding
 import com.belvevan.belvevan.models.Post
+import com.belvevan.belvevan.models.PostUpdater
 import com.belvevan.belvevan.ui.common.bottom_sheet_dialogs.OptionsBottomSheetDialogFragment
 import com.bumptech.glide.Glide
 
@@ -54,15 +56,16 @@ class My24ViewPagerAdapter(
         }
 
         // The post-info LiveData is shared by every page, so each observer acts only on updates
-        // whose id matches the post bound here.
-        postViewModel.my24PostInfo.observe(viewLifecycleOwner, { info ->
+        // whose id matches the post bound here; the holder's observer of its last post goes.
+        holder.infoObserver?.let { postViewModel.my24PostInfo.removeObserver(it) }
+        holder.infoObserver = Observer<PostUpdater> { info ->
             if (info.id == post.id) {
                 Post.setMediaViewsBtn(holder.itemBinding.viewsBtn, info.views, 0, post.user_id)
                 Post.setMediaScreenshotsBtn(holder.itemBinding.screenshotsBtn, info.screenshots, post.user_id)
                 Post.setMediaLikesBtn(holder.itemBinding.likesBtn, info.likes, 0, 1, post.user_id)
                 Post.setMediaCommentsBtnShort(holder.itemBinding.commentsBtn, info.comments)
             }
-        })
+        }.also { postViewModel.my24PostInfo.observe(viewLifecycleOwner, it) }
 
         // A post not yet marked as showing is reported with 1. One already showing is reported
         // again with 0, but only when the viewer owns it.
@@ -73,6 +76,9 @@ class My24ViewPagerAdapter(
 
         setViews(holder, post)
     }
+
+    // A page that leaves the screen stops its timer, so it cannot move the pager later.
+    override fun onViewDetachedFromWindow(holder: ViewHolder) = holder.stopTimer()
 
     private fun setViews(holder: ViewHolder, post: Post) {
         if (post.user_id == App.myProfile?.id) {
@@ -158,6 +164,7 @@ class My24ViewPagerAdapter(
         var startAfterPrepared = false
         var videoDataSet = false
         var videoStarted = false
+        var infoObserver: Observer<PostUpdater>? = null
 
         init {
             itemBinding.optionsBtn.setOnClickListener {
@@ -168,8 +175,8 @@ class My24ViewPagerAdapter(
         }
 
         fun initializePlayer() {
-            // Once playback has started, a rebind only resumes the video instead of preparing it
-            // again.
+            // Once playback of the current source has started, a call only resumes the video
+            // instead of preparing it again.
             if (!videoStarted) {
                 itemBinding.videoView.prepareAsync(MediaPlayer.OnPreparedListener {
                     // Preparing is asynchronous, so playback starts here only if a start was
@@ -223,6 +230,7 @@ class My24ViewPagerAdapter(
         fun setVideoDataSource(video: String) {
             itemBinding.videoView.setDataSource(video)
             videoDataSet = true
+            videoStarted = false
         }
 
         fun startVideoAgain() {

@@ -51,13 +51,13 @@ abstract class CommonJobBase : JobTest() {
     protected fun tick(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS).also { idle() }
 
     /** A post at [path] (user/upload_video/ or my24); a one-second WAV stands in for clip and cover. */
-    protected fun upload(owner: String, path: String): Int {
+    protected fun upload(owner: String, path: String, type: Int = 1): Int {
         val wav = ByteBuffer.allocate(16044).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(16036)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2)
             .putShort(16).put("data".toByteArray()).putInt(16000).array().toRequestBody("audio/wav".toMediaType())
         val my24 = path == "my24"
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(if (my24) "content" else "video", "v", wav)
-            .addFormDataPart(if (my24) "cover" else "photo", "c", wav).addFormDataPart("type", "1")
+            .addFormDataPart(if (my24) "cover" else "photo", "c", wav).addFormDataPart("type", "$type")
         val request = Request.Builder().url(StubServer.start() + path).header("X-BELVEVAN-TOKEN", owner).post(body.build())
         OkHttpClient().newCall(request.build()).execute().use {
             return com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["id"].asInt

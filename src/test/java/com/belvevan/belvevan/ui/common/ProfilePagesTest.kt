@@ -73,6 +73,38 @@ class ProfilePagesTest : CommonJobBase() {
         assertEquals(0, pager.currentItem)
     }
 
+    @Test
+    fun storyVideosPlayOnlyOnTheirPage() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val ann = StubServer.register("ann")
+        repeat(2) { upload(ann, "my24", type = 0) }
+        val pager = openStories(ann)
+        tick(100)
+        assertTrue(playing(pager, 0))
+        // the page swiped away pauses
+        pager.setCurrentItem(1, true)
+        assertFalse(playing(pager, 0))
+        tick(1000)
+        assertTrue(playing(pager, 1))
+    }
+
+    @Test
+    fun aStoryPageLeftForATabSeveralPagesAwayStopsItsTimer() {
+        val ann = StubServer.register("ann")
+        repeat(4) { upload(ann, "my24") }
+        val photos = openStories(ann)
+        tick(1000)
+        view<com.google.android.material.tabs.TabLayout>(screen(My24Fragment::class.java), R.id.tabLayout).getTabAt(2)!!.select()
+        tick(8500)
+        assertEquals(2, photos.currentItem)
+    }
+
+    private fun playing(pager: ViewPager2, i: Int): Boolean {
+        val video = ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i) as My24ViewPagerAdapter.ViewHolder).itemBinding.videoView
+        val player = CustomScalableVideoView::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(video)
+        return (player as android.media.MediaPlayer?)?.isPlaying == true
+    }
+
     /** From [owner]'s post in the home feed, their name (or the profile shown), the profile photo. */
     private fun openStories(owner: String?): ViewPager2 {
         if (owner != null) click(openFromHome(owner, StubServer.postPhoto(owner)), R.id.fullnameTop)
